@@ -1,0 +1,58 @@
+package com.sollavia.nblock.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.sollavia.nblock.ui.v2_fragment.v2devlist.V2DevListFragment;
+import com.sollavia.nblock.ui.v2_fragment.v2devmessage.V2DevMessageFragment;
+import com.sollavia.nblock.ui.v2_fragment.v2devsetting.V2DevSettingFragment;
+
+/**
+ * Pager with three fixed tabs (device, message, setting). Each tab is created for the same MAC and
+ * alias.
+ */
+public class V2MyFragmentPagerAdapter extends FragmentPagerAdapter {
+    private String[] mTitles = {"设备", "消息","设置"};
+    private String dev_mac, dev_alias;
+
+    public V2MyFragmentPagerAdapter(FragmentManager fm, String mac, String alias) {
+        super(fm);
+        this.dev_alias = alias;
+        this.dev_mac = mac;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Each branch first builds a fragment and then replaces it with the one from newInstance.
+        // Only the newInstance result is returned.
+        Fragment _Fragment = null;
+        if (position == 0) {
+            _Fragment = new V2DevListFragment();
+            _Fragment = V2DevListFragment.newInstance(dev_mac,dev_alias);
+        } else if (position == 1) {
+            _Fragment = new V2DevMessageFragment();
+            _Fragment = V2DevMessageFragment.newInstance(dev_mac,dev_alias);
+        } else if (position == 2) {
+            _Fragment = new V2DevSettingFragment();
+            _Fragment = V2DevSettingFragment.newInstance(dev_mac,dev_alias);
+        } else{
+            //其他位置默认显示设置页
+            _Fragment = new V2DevSettingFragment();
+            _Fragment = V2DevSettingFragment.newInstance(dev_mac,dev_alias);
+        }
+
+        return _Fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return mTitles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // An index outside 0 through 2 throws ArrayIndexOutOfBoundsException.
+        return mTitles[position];
+    }
+}

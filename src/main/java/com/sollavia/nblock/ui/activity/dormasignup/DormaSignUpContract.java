@@ -1,0 +1,15 @@
+package com.sollavia.nblock.ui.activity.dormasignup;
+
+import com.sollavia.nblock.mvp.BasePresenter;
+import com.sollavia.nblock.mvp.BaseView;
+
+public class DormaSignUpContract {
+    interface View extends BaseView {
+        void sigUpOk(String obj);
+        void sigUpError(String obj);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void signUp(String account_name, String account_password);
+    }
+}

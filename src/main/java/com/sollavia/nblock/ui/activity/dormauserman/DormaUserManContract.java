@@ -1,0 +1,31 @@
+package com.sollavia.nblock.ui.activity.dormauserman;
+
+import com.sollavia.nblock.mvp.BasePresenter;
+import com.sollavia.nblock.mvp.BaseView;
+
+/**
+ * Covers two calls: listing a device's users, and renaming one user by id.
+ */
+public class DormaUserManContract {
+
+    interface Presenter extends BasePresenter<View> {
+        void getUserMan(String req, String dev_mac, String type);
+
+        /**
+         * The last argument is the new name; the implementation names it type but passes it
+         * through unchanged.
+         */
+        void setUerName(String req, String mac, int home_id, String dev_nick);
+    }
+
+    interface View extends BaseView {
+
+        void getUserManOk(String data);
+
+        void getUserManError(String error);
+
+        void setUserName(String data);
+
+        void setUserNameError(String data);
+    }
+}

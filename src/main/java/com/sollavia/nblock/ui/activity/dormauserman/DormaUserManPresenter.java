@@ -1,0 +1,64 @@
+package com.sollavia.nblock.ui.activity.dormauserman;
+
+import com.sollavia.nblock.mina.MinaClient;
+import com.sollavia.nblock.mina.ResponseListener;
+import com.sollavia.nblock.mvp.BasePresenterImpl;
+import com.sollavia.nblock.utils.RequestMsgPackage;
+
+public class DormaUserManPresenter extends BasePresenterImpl<DormaUserManContract.View> implements DormaUserManContract.Presenter {
+
+    MinaClient minaClient = MinaClient.getInstance();
+
+    @Override
+    public void getUserMan(String req, String dev_mac, String type) {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, type);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
+            @Override
+            public void onResponse(String data) {
+                try {
+                    // A 50-character cutoff: shorter responses never reach the view, so neither
+                    // the success nor the error callback runs.
+                    if(data.length()>50) {
+                        mView.getUserManOk(data);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                // Only transport failures reach the error callback, and only as the throwable's
+                // message, which may be null.
+                mView.getUserManError(t.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void setUerName(String req, String mac, int user_Id, String type) {
+        // This overload of RequestMsgPackage carries the user id and the new name in addition to
+        // the method and the device address.
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac, user_Id, type);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
+            @Override
+            public void onResponse(String data) {
+                try {
+                    // The rename is reported successful only when the reply exceeds 50 characters.
+                    // A shorter reply produces no callback at all, so the view is never told the
+                    // outcome.
+                    if(data.length()>50) {
+                        mView.setUserName(data);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                mView.setUserNameError(t.getMessage());
+            }
+        });
+    }
+}
