@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.sollavia.nblock.R;
 import com.sollavia.nblock.mvp.MVPBaseActivity;
 import com.sollavia.nblock.ui.activity.dormalogin.DormaLoginActivity;
-import com.sollavia.nblock.ui.activity.passwordtwo.PasswordTwoActivity;
+import com.sollavia.nblock.ui.activity.dormapasswordtwo.DormaPasswordTwoActivity;
 import com.sollavia.nblock.utils.AlertDialogTwo;
 import com.sollavia.nblock.utils.SPUtils;
 import com.sollavia.nblock.utils.ToastUtil;
@@ -76,7 +76,7 @@ public class PasswordInputActivity extends MVPBaseActivity<PasswordInputContract
             public void onInputOver(String inputStr) {
                 //设置新密码时，进入确认密码页面
                 if(type.equals("input")){
-                    Intent intent = new Intent(PasswordInputActivity.this, PasswordTwoActivity.class);
+                    Intent intent = new Intent(PasswordInputActivity.this, DormaPasswordTwoActivity.class);
                     intent.putExtra("new_password",inputStr);
                     startActivity(intent);
                     finish();

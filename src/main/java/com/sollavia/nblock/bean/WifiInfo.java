@@ -1,0 +1,23 @@
+package com.sollavia.nblock.bean;
+
+/**
+ * One Wi-Fi network reported by the hub (filled by utils/ConnectHub).
+ */
+public class WifiInfo {
+
+    private String name;
+    private String passwordType;
+    private byte[] ssid;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPasswordType(String passwordType) {
+        this.passwordType = passwordType;
+    }
+
+    public void setSsid(byte[] ssid) {
+        this.ssid = ssid;
+    }
+}

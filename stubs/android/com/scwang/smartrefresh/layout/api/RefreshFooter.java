@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.1.x, which Maven Central does not serve: the footer type only (the stand-in
+// has no footer view and passes null).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshFooter {
+}
