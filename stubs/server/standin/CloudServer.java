@@ -66,6 +66,7 @@ public final class CloudServer {
     private int pid;
     private int nextUserRecord = 1;
     private final String dataFile;
+    private final List<String> received = new ArrayList<>();                 // methods asked for since the reset
 
     /** Loads the starting state from stubs/server/locks.json (relative to the working directory). */
     public CloudServer() {
@@ -83,6 +84,7 @@ public final class CloudServer {
         locks.clear();
         history.clear();
         outbox.clear();
+        received.clear();
         load();
         if (acceptor != null) {
             for (IoSession s : acceptor.getManagedSessions().values()) s.removeAttribute(USER);
@@ -201,6 +203,7 @@ public final class CloudServer {
         }
         JsonArray reply = new JsonArray();
         reply.add(req.get(0));
+        received.add(req.get(1).getAsString());
         try {
             JsonElement result = call(session, req.get(1).getAsString(), req);
             reply.add(0);
@@ -581,6 +584,13 @@ public final class CloudServer {
     }
 
     /** Copy of a lock's state: id, device, code, owner, alias, activated, open, power, clock, lvva, storage, product, users. */
+    /** How many requests of this method the app has sent since the last reset. */
+    public synchronized int received(String method) {
+        int n = 0;
+        for (String m : received) if (m.equals(method)) n++;
+        return n;
+    }
+
     public synchronized JsonObject lock(String hub) {
         JsonObject state = lock0(hub);
         JsonObject l = state.deepCopy();

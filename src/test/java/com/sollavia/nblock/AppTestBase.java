@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sollavia.nblock.ui.activity.dormasplash.DormaSplashActivity;
+import com.sollavia.nblock.ui.v2_activity.v2home.V2HomeActivity;
+import com.sollavia.nblock.utils.SPUtils;
+
 import standin.CloudServer;
 
 /**
@@ -32,6 +37,7 @@ import standin.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected static final String OWNER = "owner@example.com";
     protected static CloudServer server;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -76,6 +82,24 @@ public abstract class AppTestBase {
         return launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
+    /** Waits for the screen the app starts next (replies arrive from MINA's threads) and starts it. */
+    protected Activity awaitNext(Activity from) throws Exception {
+        waitUntil("a new screen after " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** Hands the result of a screen started for a result back to the screen that asked for it. */
+    protected static void deliverResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Starts the app as the launcher does, with the owner's token stored as after an earlier login. */
+    protected V2HomeActivity startAsOwner() throws Exception {
+        new SPUtils(RuntimeEnvironment.getApplication()).putString("TOKEN", server.account(OWNER).get("auth_key").getAsString());
+        return (V2HomeActivity) awaitNext(launch(DormaSplashActivity.class));
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -99,6 +123,32 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Clicks the view that shows this text (or its clickable parent), as a finger would. */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) fail("no \"" + text + "\" on screen:\n" + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    protected static void clickText(Dialog dialog, String text) {
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** All the texts the screen shows, in layout order, for assertions on what a user sees. */

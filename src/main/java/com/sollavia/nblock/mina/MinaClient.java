@@ -62,9 +62,10 @@ public class MinaClient<T> {
 
 
     /**
-     * 连接服务器，会话关闭时每隔3秒尝试重连，失败则启动MinaService继续连接
+     * 连接服务器（已连接时不再新建会话），会话关闭时每隔3秒尝试重连，失败则启动MinaService继续连接
      */
     public static synchronized void connect() throws Exception {
+        if (isConnected()) return; // a live session already has its TLS; a second one would start without it
         if(filter == null)
            filter = new ProtocolCodecFilter(BeanFactory.getBean(MinaCodecFactory.class));
         if (address == null) {

@@ -59,11 +59,11 @@ public class DormaLoginActivity extends MVPBaseActivity<DormaLoginContract.View,
                 String email = editLoginEmail.getText().toString();
                 String password = editLoginPassword.getText().toString();
                 if (email.isEmpty()) {
-                    ToastUtil.showMessage("请输入邮箱地址");
+                    ToastUtil.showMessage(getString(R.string.dorma_address_no));
                     break;
                 }
                 if (password.isEmpty()) {
-                    ToastUtil.showMessage("请输入密码");
+                    ToastUtil.showMessage(getString(R.string.dorma_password_no));
                     break;
                 }
                 mPresenter.login(email, password);
