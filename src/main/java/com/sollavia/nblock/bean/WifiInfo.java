@@ -9,6 +9,18 @@ public class WifiInfo {
     private String passwordType;
     private byte[] ssid;
 
+    public String getName() {
+        return name;
+    }
+
+    public String getPasswordType() {
+        return passwordType;
+    }
+
+    public byte[] getSsid() {
+        return ssid;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -17,8 +17,9 @@ import java.util.List;
 
 public class ConnectHub {
 
-    private static final String HUB_HOST = "203.0.113.66";
-    private static final int HUB_PORT = 9999;
+    // 主机地址（可改：调用方可指向别的主机）
+    public static String HUB_HOST = "203.0.113.66";
+    public static int HUB_PORT = 9999;
     private Socket mSocket;
 
 
@@ -136,6 +137,7 @@ public class ConnectHub {
                 try {
                     in.close();
                     out.close();
+                    mSocket = null; // 流关闭即套接字关闭，下次调用重新连接
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
