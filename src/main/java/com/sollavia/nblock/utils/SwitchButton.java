@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开关按钮：点击时把将要变成的状态交给 OnSwitchListener，返回 true 才真正切换。
+ * 开关按钮：点击时把将要变成的状态交给 OnSwitchListener，返回 false 就切换（true 表示拦截）。
  */
 public class SwitchButton extends View {
 
@@ -44,7 +44,7 @@ public class SwitchButton extends View {
     public boolean performClick() {
         // Any OnClickListener (e.g. ButterKnife's @OnClick) runs first, then the switch listener
         super.performClick();
-        if (onSwitchListener == null || onSwitchListener.onSwitch(this, !check)) {
+        if (onSwitchListener == null || !onSwitchListener.onSwitch(this, !check)) {
             setSwitch(!check);
         }
         return true;
