@@ -342,6 +342,7 @@ public final class CloudServer {
             case "Device.alias": {
                 JsonObject l = mine(user, str(req, 2));
                 l.addProperty("alias", str(req, 3));
+                record(l, "alias", req.get(3));
                 return null;
             }
             case "Device.remove": {
@@ -350,6 +351,7 @@ public final class CloudServer {
                 l.add("alias", JsonNull.INSTANCE);
                 l.remove("codeTypedAt");
                 l.addProperty("activated", false);
+                record(l, "owner", JsonNull.INSTANCE);
                 return null;
             }
             case "Device.setLockUsername": {
@@ -358,6 +360,7 @@ public final class CloudServer {
                 for (JsonElement u : l.getAsJsonArray("users")) {
                     if (u.getAsJsonObject().get("id").getAsInt() == id) {
                         u.getAsJsonObject().addProperty("alias", str(req, 4));
+                        record(l, "user", u.deepCopy());
                         return l.getAsJsonArray("users").deepCopy();
                     }
                 }
@@ -639,6 +642,13 @@ public final class CloudServer {
         props.add("user-management", um);
         lockEvent(l, msg("user-management"), props, "user-management", um.deepCopy());
         flush();
+    }
+
+    /** Records a change made from the app (no push) as a "props" event in the lock's history. */
+    private void record(JsonObject l, String key, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(key, value);
+        history.get(l.get("id").getAsString()).add(entry("props", data, System.currentTimeMillis()));
     }
 
     /** Records the event in the lock's history and pushes it to the lock's owner. */

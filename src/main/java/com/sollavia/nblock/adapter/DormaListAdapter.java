@@ -308,13 +308,9 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
                                         // A length of 2 or less covers the serialized forms "{}"
                                         // and "[]", so an empty payload leaves the text unchanged.
                                         if (data.length() > 2) {
-                                            // ASCII colons become full-width colons and every
-                                            // space is removed before the payload is parsed as a
-                                            // list of door-open records. This changes both keys
-                                            // and values, so the parse relies on Gson's lenient
-                                            // handling of that text; a JsonSyntaxException leaves
-                                            // the list empty and the row text unchanged.
-                                            data = data.replaceAll(":", "：").replaceAll(" ", "");
+                                            // The payload is parsed as a list of door-open
+                                            // records; a JsonSyntaxException leaves the list empty
+                                            // and the row text unchanged.
                                             ArrayList<doorOpen> list = new ArrayList<>();
                                             list.clear();
                                             Gson gson = new Gson();
@@ -542,26 +538,25 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
                                         }  //离线
                                         break;
                                     case "alert":
-                                        // The first three alerts are matched as substrings. The
-                                        // rest require the serialized JSON to equal the bare word,
-                                        // which a quoted or wrapped value does not.
+                                        // Alert kinds are matched as substrings of the JSON text,
+                                        // as in DormaMessageListAdapter.
                                         if (  data.contains("threat")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "胁迫报警");
                                         }else if (data.contains("latch")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "斜舌报警");
                                         }else if (data.contains("wrong-password")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "错误密码报警");
-                                        }else if (data.equals("low-power")){
+                                        }else if (data.contains("low-power")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "低电压报警");
-                                        }else if (data.equals("ant")){
+                                        }else if (data.contains("ant")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "防撬报警");
-                                        }else if (data.equals("activated")){
+                                        }else if (data.contains("activated")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "激活报警");
-                                        }else if (data.equals("unknown-alert")){
+                                        }else if (data.contains("unknown-alert")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "未知报警");
-                                        }else if (data.equals("unkonwn")){
+                                        }else if (data.contains("unkonwn")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "未知报警");
-                                        }else if (data.equals("battery-reset")){
+                                        }else if (data.contains("battery-reset")){
                                             ViewTools.setTextViewText(holder.tv_message_type, "电池复位报警");
                                         }else {
                                                 ViewTools.setTextViewText(holder.tv_message_type, "未知报警");

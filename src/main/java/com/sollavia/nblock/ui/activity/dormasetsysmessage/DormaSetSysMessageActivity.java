@@ -142,8 +142,9 @@ public class DormaSetSysMessageActivity extends MVPBaseActivity<DormaSetSysMessa
                 finish();
                 break;
             case R.id.tv_right:
-                // Only requests product info; the values themselves arrive later as separate
-                // events handled in notifyView.
+                // Requests power and product info; the values arrive later as separate events
+                // handled in notifyView.
+                mPresenter.getPower(Server.DEVICE_GETPROPERTY,dev_mac,Server.power);
                 mPresenter.getSysMessage(Server.DEVICE_GETPROPERTY,dev_mac,Server.ProductInfo);
                 // Opens a prompt screen labelled with the cached device name; if no name is cached
                 // the label begins with "null".

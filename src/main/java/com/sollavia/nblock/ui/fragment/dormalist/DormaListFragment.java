@@ -219,7 +219,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                     int hasCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         // 当API大于等于 23 时，才动态申请权限
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}
                                 , MY_PERMISSIONS_REQUEST_CALL_CAMERA);
                     } else {
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);
@@ -240,7 +240,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                     int hasCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         // 当API大于等于 23 时，才动态申请权限
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}
                                 , MY_PERMISSIONS_REQUEST_CALL_CAMERA);
                     } else {
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);
