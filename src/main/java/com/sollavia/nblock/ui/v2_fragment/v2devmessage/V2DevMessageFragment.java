@@ -341,9 +341,6 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
       @Override public void onClick(View v) {
         popupWindow_time.dismiss();
         page = 1;
-        // A custom range also sets list_day to "30", so getListOk still drops messages older than
-        // 30 days inside that range.
-        list_day = "30";
         Intent intent = new Intent(getActivity(),V2SelectTimeActivity.class);
         // The chosen range comes back in onActivityResult under REQUEST_CODE_SCAN.
         startActivityForResult(intent,REQUEST_CODE_SCAN);
@@ -1229,6 +1226,8 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
           spUtils.putLong(eventSetTime.getHub() + "sysTime", dev_time_get);
           openToActivity(PromptActivity.class, "0", dev_name_get + ":设置系统时间成功");
         }
+        page = 1;
+        getMessageList(pageSize, page);
       } else if (myEvent.getType().contains("user-management")) {
         //用户添加和删除
         page = 1;
@@ -1485,6 +1484,8 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         // requests take the custom-range path.
         ViewTools.setTextViewText(tvTime, startTime + "~" +endTime);
         if (startTime != null && endTime != null) {
+          // The range alone limits the list: no day count applies inside it.
+          list_day = "0";
           JSONObject json = new JSONObject();
           try {
             json.put("endTo", endTime);
