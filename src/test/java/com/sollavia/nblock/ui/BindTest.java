@@ -179,7 +179,7 @@ public class BindTest extends AppTestBase {
         waitUntil("the list", () -> unboundRows() == 1);
         clickText(home.findViewById(R.id.rcy_list), "未绑定");
         Activity detail = next(home);
-        clickText(detail.getWindow().getDecorView(), "Power");
+        clickText(detail.getWindow().getDecorView(), "电量");
         assertTrue(dialogText().contains("该设备还未绑定"));
         clickText(ShadowDialog.getLatestDialog(), "确定");
         V2BindDevActivity bind = (V2BindDevActivity) next(detail);

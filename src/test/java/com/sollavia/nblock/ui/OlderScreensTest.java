@@ -146,7 +146,7 @@ public class OlderScreensTest extends AppTestBase {
         new SPUtils(RuntimeEnvironment.getApplication()).putString("USER_NAME", OWNER); // as the earlier login stored it
         DormaHomeActivity home = openHome();
         waitUntil("the last event of FrontDoor", () -> row(home, 0).contains("普通用户Father指纹开门"));
-        assertEquals("FrontDoor\n30分钟前，\n普通用户Father指纹开门\nOpen door\n", row(home, 0));
+        assertEquals("FrontDoor\n30分钟前，\n普通用户Father指纹开门\n开门\n", row(home, 0));
         assertEquals("未绑定\n", row(home, 1));
         waitUntil("the last event of BackDoor", () -> row(home, 2).contains("BackDoor\n1个小时前，\n低电压报警\n"));
 

@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.sollavia.nblock.AppTestBase;
 import com.sollavia.nblock.R;
+import com.sollavia.nblock.ui.v2_activity.v2home.V2HomeActivity;
 import com.sollavia.nblock.ui.activity.creategesture.CreateGestureActivity;
 import com.sollavia.nblock.ui.activity.dormalogin.DormaLoginActivity;
 import com.sollavia.nblock.ui.activity.dormapasswordtwo.DormaPasswordTwoActivity;
@@ -116,7 +117,11 @@ public class SettingsTest extends AppTestBase {
         idle();
         View rows = home.findViewById(R.id.rv_list);
         waitUntil("the history rows", () -> texts(rows).matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        View messages = null;
+        for (android.support.v4.app.Fragment f : ((V2HomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.sollavia.nblock.ui.v2_fragment.v2devmessage.V2DevMessageFragment) messages = f.getView();
+        }
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) messages.findViewById(R.id.refreshLayout)).autoRefresh();
         idleFor(1000);
         waitUntil("the rows in the new format", () -> texts(rows).matches("(?s)(.*\\n)?\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d\\n.*"));
         assertFalse(texts(rows).matches("(?s).*\\d{4}-\\d\\d-\\d\\d.*"));
