@@ -7,14 +7,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +159,32 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The camera (a picture file, the scanner stand-in's input) sees a QR code holding this text. */
+    protected static void cameraSees(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        }
+        File png = File.createTempFile("camera", ".png");
+        png.deleteOnExit();
+        ImageIO.write(image, "png", png);
+        System.setProperty("nblock.camera.picture", png.getPath());
+    }
+
+    /** Draws a pattern through the cells 0..8 (row * 3 + column) of the screen's pattern view with one finger. */
+    protected static void drawPattern(Activity activity, int... cells) {
+        View view = activity.findViewById(R.id.lockPatternView);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = (cell % 3 + 0.5f) * view.getWidth() / 3, y = (cell / 3 + 0.5f) * view.getHeight() / 3;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, x, y, 0));
+        }
+        idle();
     }
 
     /** All the texts the screen shows, in layout order, for assertions on what a user sees. */

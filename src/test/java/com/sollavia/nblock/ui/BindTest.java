@@ -12,19 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sollavia.nblock.AppTestBase;
 import com.sollavia.nblock.R;
 import com.sollavia.nblock.ui.v2_activity.v2binddev.V2BindDevActivity;
 import com.sollavia.nblock.ui.v2_activity.v2binddevstep.V2BindDevStepActivity;
 import com.sollavia.nblock.ui.v2_activity.v2home.V2HomeActivity;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,15 +38,7 @@ public class BindTest extends AppTestBase {
 
     /** The camera sees a QR code holding this text; the user allows the camera and scans. */
     private void scan(Activity bind, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-        }
-        File png = File.createTempFile("camera", ".png");
-        png.deleteOnExit();
-        ImageIO.write(image, "png", png);
-        System.setProperty("nblock.camera.picture", png.getPath());
+        cameraSees(text);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(bind, R.id.rl_zxing_imei);
         deliverResult(bind, next(bind));

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -118,18 +116,6 @@ public class LockDetailTest extends AppTestBase {
         return Arrays.asList(LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(0, 1), LockPatternView.Cell.of(0, 2), LockPatternView.Cell.of(1, 1));
     }
 
-    /** Draws the cells on the pattern view with one finger stroke. */
-    private static void draw(View view, List<LockPatternView.Cell> cells) {
-        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.size(); i++) {
-            LockPatternView.Cell c = cells.get(Math.min(i, cells.size() - 1));
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.size() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, (c.getColumn() + 0.5f) * w, (c.getRow() + 0.5f) * h, 0));
-        }
-        idle();
-    }
-
     @Test
     public void detailShowsTheLockAndItsUpdateAsksTheLock() throws Exception {
         Activity detail = openRow(0);
@@ -205,10 +191,9 @@ public class LockDetailTest extends AppTestBase {
         Activity detail = openRow(2);
         delete(detail, "手势验证");
         Activity check = next(detail);
-        View patternView = check.findViewById(R.id.lockPatternView);
-        draw(patternView, pattern().subList(0, 3));
+        drawPattern(check, 0, 1, 2);
         assertEquals("手势密码错误，还可以再输入4次", text(check, R.id.messageTv));
-        draw(patternView, pattern());
+        drawPattern(check, 0, 1, 2, 4);
         assertTrue(check.isFinishing());
         deliverResult(detail, check);
         waitUntil("the removal", detail::isFinishing);

@@ -15,9 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.sollavia.nblock.AppTestBase;
 import com.sollavia.nblock.R;
 import com.sollavia.nblock.ui.activity.dormaabout.DormaAboutActivity;
@@ -39,12 +36,8 @@ import com.sollavia.nblock.utils.ACache;
 import com.sollavia.nblock.utils.SPUtils;
 import com.sollavia.nblock.yzq.zxinglibrary.android.CaptureActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -98,22 +91,9 @@ public class OlderScreensTest extends AppTestBase {
         return i;
     }
 
-    /** The camera sees a QR code holding this text. */
-    private static void picture(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-        }
-        File png = File.createTempFile("qrcode", ".png");
-        png.deleteOnExit();
-        ImageIO.write(image, "png", png);
-        System.setProperty("nblock.camera.picture", png.getPath());
-    }
-
     /** Scans this text with the list's add button (camera already allowed). */
     private void scan(DormaHomeActivity home, String text) throws Exception {
-        picture(text);
+        cameraSees(text);
         click(home, R.id.rl_add);
         deliverResult(home, next(home));
     }
@@ -166,7 +146,7 @@ public class OlderScreensTest extends AppTestBase {
     @Test
     public void addingAScannedLockAddsThenActivatesIt() throws Exception {
         DormaHomeActivity home = openHome();
-        picture("DLK8600000000004");
+        cameraSees("DLK8600000000004");
         click(home, R.id.rl_add_dev);
         PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);

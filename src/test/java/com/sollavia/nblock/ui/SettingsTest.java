@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import com.sollavia.nblock.ui.activity.passwordinput.PasswordInputActivity;
 import com.sollavia.nblock.utils.ACache;
 import com.sollavia.nblock.utils.SPUtils;
 import com.sollavia.nblock.utils.SwitchButton;
-import com.sollavia.nblock.view.LockPatternView;
 
 import java.lang.reflect.Field;
 
@@ -68,26 +65,6 @@ public class SettingsTest extends AppTestBase {
     private static void type(Activity activity, String password) {
         ((EditText) activity.findViewById(R.id.edt)).setText(password);
         idle();
-    }
-
-    /** Draws a pattern through the cells 0..8 (row * 3 + column) with one finger. */
-    private static void draw(Activity activity, int... cells) {
-        LockPatternView view = (LockPatternView) activity.findViewById(R.id.lockPatternView);
-        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            touch(view, t, action, cells[i]);
-        }
-        touch(view, t, MotionEvent.ACTION_UP, cells[cells.length - 1]);
-        idle();
-    }
-
-    private static void touch(View view, long t, int action, int cell) {
-        float x = (cell % 3 + 0.5f) * view.getWidth() / 3, y = (cell / 3 + 0.5f) * view.getHeight() / 3;
-        MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** Whether the switch shows "on" (the view draws its state and has no getter). */
@@ -200,14 +177,14 @@ public class SettingsTest extends AppTestBase {
         click(safe, R.id.but_gesture_check);
         Activity create = next(safe);
         assertTrue(create instanceof CreateGestureActivity);
-        draw(create, 0, 1, 2);
+        drawPattern(create, 0, 1, 2);
         assertEquals("至少连接4个点，请重新绘制", message(create));
-        draw(create, 0, 1, 2, 5);
+        drawPattern(create, 0, 1, 2, 5);
         assertEquals("请再次绘制手势密码", message(create));
-        draw(create, 0, 1, 2, 4);
+        drawPattern(create, 0, 1, 2, 4);
         assertEquals("与上次绘制不一致，请再次绘制", message(create));
         assertNull(ACache.get(home).getAsString("GesturePassword"));
-        draw(create, 0, 1, 2, 5);
+        drawPattern(create, 0, 1, 2, 5);
         assertTrue(create.isFinishing());
         assertEquals("0125", ACache.get(home).getAsString("GesturePassword"));
         backTo(home);
@@ -217,10 +194,10 @@ public class SettingsTest extends AppTestBase {
         click(safe, R.id.but_gesture_check);
         Activity off = next(safe);
         assertTrue(off instanceof GestureLoginActivity);
-        draw(off, 0, 1, 2, 4);
+        drawPattern(off, 0, 1, 2, 4);
         assertFalse(off.isFinishing());
         assertEquals("0125", ACache.get(home).getAsString("GesturePassword"));
-        draw(off, 0, 1, 2, 5);
+        drawPattern(off, 0, 1, 2, 5);
         assertTrue(off.isFinishing());
         assertEquals("", ACache.get(home).getAsString("GesturePassword"));
     }
@@ -231,9 +208,9 @@ public class SettingsTest extends AppTestBase {
         ACache.get(home).put("GesturePassword", "0125");
         click(safe, R.id.but_gesture_check);
         Activity off = next(safe);
-        for (int i = 0; i < 4; i++) draw(off, 3, 4, 5, 8);
+        for (int i = 0; i < 4; i++) drawPattern(off, 3, 4, 5, 8);
         assertNull(ShadowDialog.getLatestDialog());
-        draw(off, 3, 4, 5, 8);
+        drawPattern(off, 3, 4, 5, 8);
         clickText(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("", sp().getString("TOKEN"));
         assertEquals("", ACache.get(home).getAsString("GesturePassword"));
