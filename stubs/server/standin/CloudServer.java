@@ -638,9 +638,11 @@ public final class CloudServer {
         um.addProperty("operation", operation);
         um.add("tag", u.get("tag"));
         um.add("group", u.get("tag"));
+        JsonObject pushed = um.deepCopy();   // the push names a card user "cards", the history "card"
+        if ("card".equals(u.get("type").getAsString())) pushed.addProperty("type", "cards");
         JsonObject props = new JsonObject();
-        props.add("user-management", um);
-        lockEvent(l, msg("user-management"), props, "user-management", um.deepCopy());
+        props.add("user-management", pushed);
+        lockEvent(l, msg("user-management"), props, "user-management", um);
         flush();
     }
 

@@ -75,13 +75,15 @@ public class V2DormaListAdapter extends RecyclerView.Adapter<V2DormaListAdapter.
         if (!mList.isEmpty()) {
             String alias = mList.get(position).getMac() + "dev_name"; // 别称
 
-            // A null alias leaves whatever name the recycled holder showed last. When an alias is
-            // present, it is also cached under MAC + "dev_name".
+            // A null alias shows no name. When an alias is present, it is also cached under
+            // MAC + "dev_name".
             if (mList.get(position).getAlias() != null) {
                 //有别名
                 String dorma_name = mList.get(position).getAlias();
                 ViewTools.setTextViewText(holder.tv_dorma_name,dorma_name);
                 spUtils.putString(alias, dorma_name);
+            } else {
+                holder.tv_dorma_name.setText("");
             }
 
             // Every bind records the bound state under MAC + "isBind", true here and false in the

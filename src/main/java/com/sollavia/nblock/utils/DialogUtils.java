@@ -219,6 +219,7 @@ public class DialogUtils {
                 String input = etInput.getText().toString().trim();
                 if (input.isEmpty()) {
                     ToastUtil.showMessage("请输入用户名");
+                    return;
                 }
                 // An empty string fills the unused code argument so one callback type serves both
                 // input dialogs.

@@ -183,6 +183,7 @@ public class LockDetailTest extends AppTestBase {
         assertFalse(owned(FRONT));
         backHome();
         waitUntil("the list without the lock", () -> list().getAdapter().getItemCount() == 2);
+        waitUntil("the unbound lock's row", () -> "未绑定\n".equals(texts(list().getChildAt(0))));
     }
 
     @Test
@@ -233,10 +234,14 @@ public class LockDetailTest extends AppTestBase {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_re_name).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnOk).performClick();
+        idle();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(dialog.getWindow().getDecorView(), R.id.et_input, "Mum");
         dialog.findViewById(R.id.btnOk).performClick();
         waitUntil("the new name", () -> texts(rows).contains("昵称：Mum"));
         assertEquals("Mum", server.lock(FRONT).getAsJsonArray("users").get(0).getAsJsonObject().get("alias").getAsString());
+        assertEquals(1, server.received("Device.setLockUsername"));
     }
 
     @Test
@@ -266,6 +271,8 @@ public class LockDetailTest extends AppTestBase {
         waitUntil("the lock's clock", () -> !"未获取".equals(text(clock, R.id.tv_dev_time)));
         assertClock(System.currentTimeMillis() - 95000, text(clock, R.id.tv_dev_time));
 
+        click(clock, R.id.rl_set_time);
+        assertEquals("请选择设置时间", ShadowToast.getTextOfLatestToast());
         click(clock, R.id.rl_sysTime);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((DatePicker) find(picker, DatePicker.class)).updateDate(2024, 4, 6);
@@ -281,6 +288,7 @@ public class LockDetailTest extends AppTestBase {
         });
         assertClock(parse("2024-05-06 10:20:31"), text(clock, R.id.tv_dev_time));
         assertTrue(server.lock(FRONT).get("clock").getAsString().startsWith("2405061020"));
+        assertEquals(1, server.received("Device.setProperty"));
     }
 
     @Test

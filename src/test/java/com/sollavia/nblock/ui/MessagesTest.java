@@ -246,6 +246,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals("管理用户Mother密码开门", labels().get(0));
         assertEquals("FrontDoor:增加4号指纹普通用户", pushed(() -> server.addUserAtKeypad(FRONT, "finger-print", "normal")));
         assertEquals("增加4号普通用户指纹", labels().get(0));
+        assertEquals("FrontDoor:增加5号卡报警用户", pushed(() -> server.addUserAtKeypad(FRONT, "card", "alert")));
         assertEquals("FrontDoor:低电量报警", pushed(() -> server.alert(FRONT, "low-power")));
         assertTrue(sp.getBoolean(FRONT + "lpw_power", false));
         assertEquals("低电压报警", labels().get(0));

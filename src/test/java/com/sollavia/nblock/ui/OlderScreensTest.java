@@ -37,6 +37,7 @@ import com.sollavia.nblock.utils.SPUtils;
 import com.sollavia.nblock.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -194,7 +195,8 @@ public class OlderScreensTest extends AppTestBase {
 
     @Test
     public void aLockRowOpensItsDetailWithFilteredMessages() throws Exception {
-        Activity detail = openDetail(openHome());
+        DormaHomeActivity home = openHome();
+        Activity detail = openDetail(home);
         assertTrue(detail instanceof DormaDetailActivity);
         assertEquals("FrontDoor", text(detail, R.id.tv_dorma_title));
         waitUntil("the history", () -> rows(detail, R.id.rv_list) == server.history(FRONT).size());
@@ -212,6 +214,8 @@ public class OlderScreensTest extends AppTestBase {
         click(detail, R.id.rl_time);
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "最近7天");
         waitUntil("the alert of this week", () -> rows(detail, R.id.rv_list) == 1);
+        server.addUserAtKeypad(FRONT, "card", "alert"); // a duress card user: the list and the messages prompt it
+        waitUntil("the user prompts", () -> Collections.frequency(prompts(home), "增加4号卡报警用户") == 2);
     }
 
     @Test

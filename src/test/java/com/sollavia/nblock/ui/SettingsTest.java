@@ -107,6 +107,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void notificationSwitchesAreStoredAndShownInSettings() throws Exception {
         Activity notification = openFromSettings(R.id.rl_notification);
+        assertTrue(texts(notification.findViewById(android.R.id.content)).endsWith("声音\n震动\n"));
         click(notification, R.id.but_sound_check);
         click(notification, R.id.but_shock_check);
         assertEquals("sound", sp().getString("app_sound"));
@@ -124,6 +125,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void textPasswordIsSetWithAConfirmationAndTurnedOffWithIt() throws Exception {
         Activity safe = openFromSettings(R.id.dorma_safe_setting);
+        assertEquals("返回\n安全设置\n密码验证\n手势验证\n指纹验证\n", texts(safe.findViewById(android.R.id.content)));
         click(safe, R.id.but_password_check);
         Activity input = next(safe);
         type(input, "abcd123");

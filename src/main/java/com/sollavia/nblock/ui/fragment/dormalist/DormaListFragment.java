@@ -693,7 +693,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                     spUtils.putString(dev_mac + "alwaysOn", "关闭");
                 }
                 mPresenter.getDormaList(Server.INFO_TREE);
-            } else if (myEvent.getType().contains("alert")) {
+            } else if (myEvent.getType().contains("alert") && !myEvent.getType().contains("user-management")) {
                 if (myEvent.getType().contains("threat") || myEvent.getType().contains("latch") || myEvent.getType().
                         contains("wrong-password") || myEvent.getType().contains("low-power") || myEvent.getType().contains
                         ("ant") || myEvent.getType().contains("activated") || myEvent.getType().contains("unknown-alert")

@@ -799,7 +799,7 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
 
                 page = 1;
                 getMessageList(pageSize, page);
-            } else if (myEvent.getType().contains("alert")) {
+            } else if (myEvent.getType().contains("alert") && !myEvent.getType().contains("user-management")) {
                 // The prompt is shown and haveMessage cleared only for the listed alert kinds; the
                 // list is reloaded for any alert.
                 if (myEvent.getType().contains("threat") || myEvent.getType().contains("latch") || myEvent.getType().contains("wrong-password") || myEvent.getType().contains("low-power") || myEvent.getType().contains("ant") || myEvent.getType().contains("activated") || myEvent.getType().contains("unknown-alert") || myEvent.getType().contains("unkonwn") || myEvent.getType().contains("battery-reset")) {

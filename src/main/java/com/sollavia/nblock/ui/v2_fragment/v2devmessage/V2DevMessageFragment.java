@@ -1100,7 +1100,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         }
         page = 1;
         getMessageList(pageSize, page);
-      } else if (myEvent.getType().contains("alert")) {
+      } else if (myEvent.getType().contains("alert") && !myEvent.getType().contains("user-management")) {
         //报警消息
         if (myEvent.getType().contains("threat")) {
           //胁迫
