@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sollavia.nblock.AppTestBase;
 import com.sollavia.nblock.R;
 import com.sollavia.nblock.ui.activity.dormalanguageselection.DormaLanguageSelectionActivity;
@@ -242,6 +243,11 @@ public class LockDetailTest extends AppTestBase {
         waitUntil("the new name", () -> texts(rows).contains("昵称：Mum"));
         assertEquals("Mum", server.lock(FRONT).getAsJsonArray("users").get(0).getAsJsonObject().get("alias").getAsString());
         assertEquals(1, server.received("Device.setLockUsername"));
+
+        for (int id = 1; id <= 4; id++) server.removeUserAtKeypad(FRONT, id);
+        ((SmartRefreshLayout) users.findViewById(R.id.refreshLayout)).autoRefresh();
+        idleFor(1000);
+        waitUntil("the list of a lock without users", () -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -261,6 +267,10 @@ public class LockDetailTest extends AppTestBase {
         waitUntil("the new volume", () -> "静音".equals(text(voice, R.id.tv_volume_select)));
         assertEquals("{\"locale\":\"en-US\",\"voiceSet\":1,\"parseVolume\":\"mute\",\"alwaysOn\":false}",
                 server.lock(FRONT).get("lvva").toString());
+        server.push(OWNER, "{\"hub\":\"" + FRONT + "\",\"message\":{\"event\":\"get-lvva\"},\"properties\":{\"lvva\":{\"locale\":\"zh-CN\",\"voiceSet\":2,\"alwaysOn\":true}}}");
+        waitUntil("a reply without the volume", () -> "开启".equals(text(voice, R.id.tv_alwaysOn)));
+        assertEquals("未获取", text(voice, R.id.tv_volume_select));
+        assertEquals("中文", text(voice, R.id.tv_language_selection));
     }
 
     @Test
@@ -269,6 +279,15 @@ public class LockDetailTest extends AppTestBase {
         assertEquals("未获取", text(clock, R.id.tv_dev_time));
         click(clock, R.id.rl_get_time);
         waitUntil("the lock's clock", () -> !"未获取".equals(text(clock, R.id.tv_dev_time)));
+        assertClock(System.currentTimeMillis() - 95000, text(clock, R.id.tv_dev_time));
+        SPUtils sp = new SPUtils(clock);
+        for (String event : new String[] {"get-time", "set-time"}) {
+            long before = sp.getLong(BACK + "sysTime");
+            server.push(OWNER, "{\"hub\":\"" + BACK + "\",\"message\":{\"event\":\"" + event + "\",\"time\":\""
+                    + (event.equals("get-time") ? "240101000000" : "230101000000") + "\"},\"properties\":{}}");
+            waitUntil("the other lock's " + event, () -> sp.getLong(BACK + "sysTime") != before);
+        }
+        idleFor(1000);
         assertClock(System.currentTimeMillis() - 95000, text(clock, R.id.tv_dev_time));
 
         click(clock, R.id.rl_set_time);
@@ -300,6 +319,8 @@ public class LockDetailTest extends AppTestBase {
         assertEquals("DL-S100", text(info, R.id.tv_product_number));
         assertEquals("ES20190618", text(info, R.id.tv_device_id));
         assertEquals("V2.1.7", text(info, R.id.tv_software_version));
+        server.push(OWNER, "{\"hub\":\"" + BACK + "\",\"message\":{\"event\":\"product-info\",\"electronicSerial\":\"ES7\"},\"properties\":{}}");
+        waitUntil("a short serial", () -> "ES7".equals(text(info, R.id.tv_device_id)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.sollavia.nblock.ui.activity.dormausermanage.DormaUserManageActivity;
 import com.sollavia.nblock.ui.activity.gesturelogin.GestureLoginActivity;
 import com.sollavia.nblock.ui.activity.passwordinput.PasswordInputActivity;
 import com.sollavia.nblock.ui.activity.prompt.PromptActivity;
+import com.sollavia.nblock.ui.fragment.dormalist.DormaListFragment;
 import com.sollavia.nblock.utils.ACache;
 import com.sollavia.nblock.utils.SPUtils;
 import com.sollavia.nblock.yzq.zxinglibrary.android.CaptureActivity;
@@ -41,7 +43,9 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +149,17 @@ public class OlderScreensTest extends AppTestBase {
     }
 
     @Test
+    public void aRotatedHomeKeepsOneLockList() throws Exception {
+        startAsOwner();
+        ActivityController<DormaHomeActivity> home = Robolectric.buildActivity(DormaHomeActivity.class).setup();
+        home.recreate();
+        int lists = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) if (f instanceof DormaListFragment) lists++;
+        assertEquals(1, lists);
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void addingAScannedLockAddsThenActivatesIt() throws Exception {
         DormaHomeActivity home = openHome();
         cameraSees("DLK8600000000004");
@@ -216,6 +231,9 @@ public class OlderScreensTest extends AppTestBase {
         waitUntil("the alert of this week", () -> rows(detail, R.id.rv_list) == 1);
         server.addUserAtKeypad(FRONT, "card", "alert"); // a duress card user: the list and the messages prompt it
         waitUntil("the user prompts", () -> Collections.frequency(prompts(home), "增加4号卡报警用户") == 2);
+        server.push(OWNER, "{\"hub\":\"" + FRONT + "\",\"message\":{\"event\":\"user-management\"},"
+                + "\"properties\":{\"user-management\":{\"id\":9,\"type\":\"password\",\"operation\":\"successfully-added\"}}}");
+        waitUntil("the prompts of a user without tag", () -> Collections.frequency(prompts(home), "增加9号密码") == 2);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class StartTest extends AppTestBase {
         assertEquals(server.account("new@example.com").get("auth_key").getAsString(), sp.getString("TOKEN"));
         assertEquals("new@example.com", sp.getString("USER_EMAIL"));
         assertEquals("new@example.com", sp.getString("USER_NAME"));
+        assertNull(sp.getString("USER_PASSWORD"));
         assertEquals("new@example.com", ((EditText) login.findViewById(R.id.edit_login_email)).getText().toString());
         assertEquals("secret-pass-2", ((EditText) login.findViewById(R.id.edit_login_password)).getText().toString());
     }

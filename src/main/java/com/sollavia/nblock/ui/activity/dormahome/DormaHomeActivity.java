@@ -60,6 +60,9 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
     @Override
     public void initView() {
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen (after a rotation) gets its fragments back from the manager.
+        dormaListFragment = (DormaListFragment) fragmentManager.findFragmentByTag("list");
+        dormaUserFragment = (DormaUserFragment) fragmentManager.findFragmentByTag("user");
         // Index 0 opens on the device list tab.
         setChioceItem(0);
     }
@@ -103,7 +106,7 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
                     dormaListFragment = new DormaListFragment();
                     // The first visit adds the fragment; later visits only show it, so it is never
                     // added twice.
-                    fragmentTransaction.add(R.id.content, dormaListFragment);
+                    fragmentTransaction.add(R.id.content, dormaListFragment, "list");
                 } else {
                     fragmentTransaction.show(dormaListFragment);
                 }
@@ -117,7 +120,7 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
                 rlUser.setSelected(true);
                 if (dormaUserFragment == null) {
                     dormaUserFragment = new DormaUserFragment();
-                    fragmentTransaction.add(R.id.content, dormaUserFragment);
+                    fragmentTransaction.add(R.id.content, dormaUserFragment, "user");
                 } else {
                     fragmentTransaction.show(dormaUserFragment);
                 }

@@ -173,7 +173,7 @@ public class DormaSetSysMessageActivity extends MVPBaseActivity<DormaSetSysMessa
 
     @Override
     public void getSYsMessageError(String message) {
-
+        ToastUtil.showMessage(message);
     }
 
     /**
@@ -235,8 +235,8 @@ public class DormaSetSysMessageActivity extends MVPBaseActivity<DormaSetSysMessa
                         com.sollavia.nblock.bean.electronicSerial.class);
                 if (electronicSerial.getHub().equals(dev_mac)) {
                     String serial = electronicSerial.getMessage().getElectronicSerial();
-                    // only the first 10 characters are shown as the device id
-                    String real_serial = serial.substring(0, 10);
+                    // at most the first 10 characters are shown as the device id
+                    String real_serial = serial.substring(0, Math.min(10, serial.length()));
                     ViewTools.setTextViewText(tvDeviceId,real_serial);
                     spUtils.putString(dev_mac + "electronicSerial", real_serial);
                 }

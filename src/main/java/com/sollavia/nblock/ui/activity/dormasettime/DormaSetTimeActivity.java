@@ -289,9 +289,10 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
                     Log.e("djskldjkls", NowTime + "---NowTime");
                     Log.e("djskldjkls", time + "---time");
                     Log.e("djskldjkls", dev_time + "---dev_time");
-                    // Saved under the reply's hub. The check below reads dev_mac, so a reply for
-                    // another device does not restart this ticker.
+                    // Saved under the reply's hub; a reply for another device stops here, so this
+                    // screen's clock, prompt and ticker stay its own.
                     spUtils.putLong(eventGetTime.getHub() + "sysTime", dev_time_get);
+                    if (!eventGetTime.getHub().equals(dev_mac)) return;
                     long now = new Date().getTime();
                     // The display is redrawn immediately only from the placeholder state.
                     // Otherwise the next tick shows the new dev_time.
@@ -353,6 +354,7 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
                     Log.e("djskldjkls", time + "---time");
                     Log.e("djskldjkls", dev_time + "---dev_time");
                     spUtils.putLong(eventGetTime.getHub() + "sysTime", dev_time_get);
+                    if (!eventGetTime.getHub().equals(dev_mac)) return;
                     long now = new Date().getTime();
                     if (tvDevTime.getText().toString().equals("未获取")) {
                         dev_time = (now - dev_time_get);

@@ -216,11 +216,10 @@ public class DormaSetVoiceActivity extends MVPBaseActivity<DormaSetVoiceContract
                     Log.e("dsdklshjdklshkjl", myEvent.getType() + "----");
                     String local = eventGetlvva.getProperties().getLvva().getLocale();
                     int voiceSet = eventGetlvva.getProperties().getLvva().getVoiceSet();
-                    String parseVolume = eventGetlvva.getProperties().getLvva().getParseVolume();
+                    String parseVolume = String.valueOf(eventGetlvva.getProperties().getLvva().getParseVolume());
 
-                    // parseVolume is dereferenced without a null check, so a reply lacking the
-                    // volume field throws here; any unrecognised value is shown and cached as
-                    // "未获取" so the cache never keeps a stale level.
+                    // A reply lacking the volume field reads "null"; it and any unrecognised value
+                    // are shown and cached as "未获取" so the cache never keeps a stale level.
                     if (parseVolume.equals("medium")) {
                         ViewTools.setTextViewText(tvVolumeSelect, "中");
                         spUtils.putString(dev_mac + "parseVolume", "中");

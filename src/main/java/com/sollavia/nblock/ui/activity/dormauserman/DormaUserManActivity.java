@@ -134,9 +134,9 @@ public class DormaUserManActivity extends MVPBaseActivity<DormaUserManContract.V
 
     @Override
     public void getUserManOk(String data) {
-        // Responses of 50 characters or fewer are ignored and leave the current list as it is. The
-        // presenter applies the same length check before calling here.
-        if (!data.isEmpty()&&data.length()>50) {
+        // Only a JSON list is parsed; any other reply leaves the current list as it is. An empty
+        // list clears it.
+        if (data.startsWith("[")) {
             // The list is cleared and refilled in place rather than replaced, because the adapter
             // holds this same list instance.
             bit_list.clear();

@@ -16,11 +16,8 @@ public class DormaUserManPresenter extends BasePresenterImpl<DormaUserManContrac
             @Override
             public void onResponse(String data) {
                 try {
-                    // A 50-character cutoff: shorter responses never reach the view, so neither
-                    // the success nor the error callback runs.
-                    if(data.length()>50) {
-                        mView.getUserManOk(data);
-                    }
+                    // Every reply reaches the view, which parses only a JSON list.
+                    mView.getUserManOk(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,12 +41,8 @@ public class DormaUserManPresenter extends BasePresenterImpl<DormaUserManContrac
             @Override
             public void onResponse(String data) {
                 try {
-                    // The rename is reported successful only when the reply exceeds 50 characters.
-                    // A shorter reply produces no callback at all, so the view is never told the
-                    // outcome.
-                    if(data.length()>50) {
-                        mView.setUserName(data);
-                    }
+                    // Any reply is a successful rename; failures arrive in onFailure.
+                    mView.setUserName(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -139,8 +139,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
     public void initView() {
         mPresenter.getDormaList(Server.INFO_TREE);
         spUtils = new SPUtils(getActivity());
-        // Registered here and unregistered in onDestroy. initView must therefore run once per
-        // instance, or EventBus would see a duplicate registration.
+        // Registered here and unregistered in onDestroyView, so a recreated view registers again.
         EventBus.getDefault().register(this);
         //布局管理器，设置为垂直
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(),
@@ -481,7 +480,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
 
     @Override
     public void bindLockError(String message) {
-
+        ToastUtil.showMessage(message);
     }
 
     @Override
@@ -862,15 +861,15 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 }
                 // Only the two "successfully-…" operations produce a prompt. Group entries name
                 // the group, and the others name the user id.
-                if (operation.equals("successfully-removed")) {
-                    if (tag.equals("group")) {
+                if ("successfully-removed".equals(operation)) {
+                    if ("group".equals(tag)) {
                         openToActivity(PromptActivity.class, "0", "删除" + user_group + user_type + user_tag_one + "");
                     } else {
                         // For example, id 3, type "password" and tag "normal" give "删除3号密码普通用户".
                         openToActivity(PromptActivity.class, "0", "删除" + user_id + "号" + user_type + user_tag_one + "");
                     }
-                } else if (operation.equals("successfully-added")) {
-                    if (tag.equals("group")) {
+                } else if ("successfully-added".equals(operation)) {
+                    if ("group".equals(tag)) {
                         openToActivity(PromptActivity.class, "0", "增加" + user_group + user_type + user_tag_one + "");
                     } else {
                         openToActivity(PromptActivity.class, "0", "增加" + user_id + "号" + user_type + user_tag_one + "");
@@ -882,8 +881,9 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
     }

@@ -151,8 +151,8 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
     }
 
     /**
-     * Runs from onActivityCreated, so it registers this fragment with EventBus; onDestroy is where
-     * it is unregistered.
+     * Runs from onActivityCreated, so it registers this fragment with EventBus; onDestroyView is
+     * where it is unregistered.
      */
     @Override
     public void initView() {
@@ -414,12 +414,14 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
 
     /**
      * Releases the ButterKnife bindings made in onCreateView; the views must not be used after
-     * this.
+     * this. Unregisters the EventBus subscription made in initView, so no more events reach the
+     * fragment until its view is made again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -892,8 +894,8 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
                 // Only the two successful operations produce a prompt. For a tag of "group" the
                 // text names the group, otherwise it names the user number, so an added
                 // fingerprint for user 3 with tag "normal" reads "增加3号指纹普通用户".
-                if (operation.equals("successfully-removed")) {
-                    if (tag.equals("group")) {
+                if ("successfully-removed".equals(operation)) {
+                    if ("group".equals(tag)) {
                         openToActivity(PromptActivity.class, "0", "删除" + user_group + user_type + user_tag_one);
 
                     } else {
@@ -901,8 +903,8 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
 
                     }
 
-                } else if (operation.equals("successfully-added")) {
-                    if (tag.equals("group")) {
+                } else if ("successfully-added".equals(operation)) {
+                    if ("group".equals(tag)) {
                         openToActivity(PromptActivity.class, "0", "增加" + user_group + user_type + user_tag_one);
 
                     } else {
@@ -916,17 +918,5 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
                 getMessageList(pageSize, page);
             }
         }
-    }
-
-    /**
-     * Unregisters the EventBus subscription made in initView, so no more events reach this
-     * fragment.
-     */
-    @Override
-    public void onDestroy() {
-
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-
     }
 }

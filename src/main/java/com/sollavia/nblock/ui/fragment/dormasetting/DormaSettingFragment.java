@@ -100,8 +100,8 @@ public class DormaSettingFragment extends MVPBaseFragment<DormaSettingContract.V
 
     @Override
     public void initView() {
-        // Registration happens in onActivityCreated while unregistration happens in onDestroy. If
-        // the view is recreated, initView runs again on an instance that is still registered.
+        // Registration happens in onActivityCreated and unregistration in onDestroyView, so a
+        // recreated view registers again.
         EventBus.getDefault().register(this);
         spUtils = new SPUtils(getActivity());
         aCache = ACache.get(getActivity());
@@ -111,6 +111,8 @@ public class DormaSettingFragment extends MVPBaseFragment<DormaSettingContract.V
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Unregistering stops events from reaching this fragment after its view is gone.
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.rl_setting_dorma_name, R.id.rl_setting_dorma_management, R.id.rl_setting_voice, R.id.rl_setting_time, R.id.rl_setting_sys_message, R.id.rl_setting_del})
@@ -368,12 +370,5 @@ public class DormaSettingFragment extends MVPBaseFragment<DormaSettingContract.V
                 }
             }
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistering stops events from reaching this fragment after it is destroyed.
-        EventBus.getDefault().unregister(this);
     }
 }

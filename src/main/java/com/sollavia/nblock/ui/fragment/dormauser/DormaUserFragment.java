@@ -85,10 +85,11 @@ public class DormaUserFragment extends MVPBaseFragment<DormaUserContract.View, D
                             @Override
                             public void onClick(View v) {
                                 // Logout writes an empty token rather than removing the key. The
-                                // login screen is then started on top, and this screen is not
-                                // finished here.
+                                // login screen then starts in a cleared task, so back cannot
+                                // return to the logged-in screens.
                                 new SPUtils(getContext()).putString("TOKEN","");
                                 Intent intent = new Intent(getActivity(), DormaLoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }
                         }).setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
