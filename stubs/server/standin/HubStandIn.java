@@ -19,7 +19,8 @@ import java.nio.charset.StandardCharsets;
 public final class HubStandIn {
 
     public static final String MAC = "A0B1C2D3E4F5";
-    private static final String[][] NETWORKS = {{"HomeNet", "-45", "WPA2PSK"}, {"Guest", "-70", "OPEN"}};
+    private static final String[][] NETWORKS = {{"HomeNet", "-45", "WPA2PSK"}, {"Guest", "-70", "OPEN"},
+            {"Bäckerei", "-60", "WPA2PSK"}};
 
     /** What the hub was last sent. */
     public volatile String ssid, password, host, port;

@@ -1,7 +1,7 @@
 package com.sollavia.nblock.mina;
 
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 
 /**
  * 管理bean的简易工厂，使用单例bean的global map存储来保证线程安全（使用ConcurrentHashMap来替代HashMap）
@@ -10,7 +10,7 @@ public class BeanFactory {
     /**
      * 单例bean的缓存
      */
-    private static Map<String, Object> BEAN_MAP = new ConcurrentHashMap<>();
+    private static ConcurrentMap<String, Object> BEAN_MAP = new ConcurrentHashMap<>();
 
     /**
      * 获取Bean
@@ -25,9 +25,10 @@ public class BeanFactory {
         if(bean == null) {
             try {
                 bean = beanType.newInstance();
-                BEAN_MAP.put(name, bean);
+                Object cached = BEAN_MAP.putIfAbsent(name, bean);
+                if (cached != null) bean = cached; // 另一线程已先放入，用同一个实例
             } catch (Exception e) {
-                bean = null;
+                throw new IllegalStateException("cannot create " + beanType.getName(), e);
             }
         }
         return (T)bean;

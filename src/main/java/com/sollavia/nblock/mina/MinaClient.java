@@ -65,7 +65,7 @@ public class MinaClient<T> {
      * 连接服务器（已连接时不再新建会话），会话关闭时每隔3秒尝试重连，失败则启动MinaService继续连接
      */
     public static synchronized void connect() throws Exception {
-        if (isConnected()) return; // a live session already has its TLS; a second one would start without it
+        if (isConnected()) return; // keep the live session (and its TLS) rather than open a second one beside it
         if(filter == null)
            filter = new ProtocolCodecFilter(BeanFactory.getBean(MinaCodecFactory.class));
         if (address == null) {
@@ -113,6 +113,7 @@ public class MinaClient<T> {
                 }
             });
         }
+        isSSL = false; // 新会话还没有TLS，第一次write时加上
         connectFuture = connector.connect(address);
         connectFuture.awaitUninterruptibly();
     }
@@ -151,8 +152,9 @@ public class MinaClient<T> {
             }
 
             connectFuture.getSession().write(msg);
-            minaClientHandler.setResponseListener(id, responseListener);
-            minaClientHandler.setClass(clazz);
+            int replyId = Integer.parseInt(msg.substring(1, msg.indexOf(','))) + 1; // 按本条消息自己的id登记（心跳为999999）
+            minaClientHandler.setResponseListener(replyId, responseListener);
+            minaClientHandler.setClass(replyId, clazz);
         } else {
             new Thread(new Runnable() {
                 @Override

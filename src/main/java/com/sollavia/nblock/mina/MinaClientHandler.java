@@ -25,7 +25,7 @@ import org.json.JSONException;
  */
 public class MinaClientHandler<T> extends IoHandlerAdapter {
 
-    private Class<T> clazz;
+    private Map<Integer,Class<T>> classMap = new HashMap<>(10);
     private Map<Integer,ResponseListener<T>> listenerMap = new HashMap<>(10);
     private Handler handler = new Handler(Looper.getMainLooper());
     private Gson gson = new Gson();
@@ -40,10 +40,11 @@ public class MinaClientHandler<T> extends IoHandlerAdapter {
     }
 
     /**
+     * @param id 请求id,与响应监听的id相同
      * @param clazz 映射java对象
      */
-    public void setClass(Class<T> clazz){
-        this.clazz = clazz;
+    public void setClass(int id, Class<T> clazz){
+        classMap.put(id, clazz);
     }
 
     /**
@@ -87,6 +88,7 @@ public class MinaClientHandler<T> extends IoHandlerAdapter {
                         }
                         return;
                     }
+                    Class<T> clazz = classMap.get(id);
                     int resultId = resulstArray.getInt(1);
                     String resulstMessage = resulstArray.getString(2);
                     if (resultId == 0) {
@@ -104,6 +106,7 @@ public class MinaClientHandler<T> extends IoHandlerAdapter {
                     e.printStackTrace();
                 } finally {
                     listenerMap.remove(id);
+                    classMap.remove(id);
                 }
             }
         });

@@ -49,7 +49,7 @@ public class MinaService extends Service {
                                 MinaClient.connect();
                             }
                         } catch (Exception e) {
-                            Log.e(tag, e.getMessage());
+                            Log.e(tag, String.valueOf(e.getMessage()));
                         }
                     }
                 }
@@ -61,8 +61,9 @@ public class MinaService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         Intent intent = new Intent(MinaService.this,MinaService.class);
-        startService(intent);
+        if (!MinaClient.isConnected()) startService(intent); // 未连接时被停止才重启；连接成功后stopSelf就此停止
         super.onDestroy();
     }
 }

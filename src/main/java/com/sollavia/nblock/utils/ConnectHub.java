@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ConnectHub {
@@ -110,13 +112,14 @@ public class ConnectHub {
 
                 List<String> wifiNames = new ArrayList<>();
                 List<String> passwords = new ArrayList<>();
-                String[] split = ByteUtils.bytesToHexString(data).split("2C");
+                Charset latin1 = Charset.forName("ISO-8859-1"); // 一字节一字符，按字节0x2C分割，不会切在字节中间
+                String[] split = new String(data, 25, data.length - 25, latin1).split(","); // 从25字节的回复头之后开始
                 for (int i = 0; i < split.length; i++) {
                     if (i % 4 == 1) {
-                        wifiNames.add(split[i]);
+                        wifiNames.add(ByteUtils.bytesToHexString(split[i].getBytes(latin1)));
 
                     } else if (i % 4 == 3) {
-                        passwords.add(split[i]);
+                        passwords.add(ByteUtils.bytesToHexString(split[i].getBytes(latin1)));
                     }
                 }
 
@@ -190,6 +193,7 @@ public class ConnectHub {
                     sendPassword(password, handler);
                 } else {
                     Logger.e("error 0X0A");
+                    handler.sendEmptyMessage(7); // 7：热点名未被接受或没有回复，设置失败
                 }
             }
         }).start();
@@ -414,7 +418,7 @@ public class ConnectHub {
         for (int i = 0; i < length; i++) {
             System.out.print(t[i] + "");
         }
-        return t;
+        return Arrays.copyOf(t, Math.max(length, 25)); // 只返回读到的字节；读取失败时为25个0（命令字为0，各步的回复检查都不通过）
     }
 
 

@@ -75,9 +75,8 @@ public class DialogUtils {
                 }
             });
         }
-        // This runs after the branch above, so the cancel button ends up hidden even when
-        // txtCancle is given.
-        btnCancle.setVisibility(View.GONE);
+        // Shown only with a cancel label, as the branch above set it.
+        btnCancle.setVisibility(TextUtils.isEmpty(txtCancle) ? View.GONE : View.VISIBLE);
         TextView txt = (TextView) view.findViewById(R.id.dialogContent);
         // An empty or null content or title hides its view so no blank row takes space.
         if (TextUtils.isEmpty(content)) {

@@ -1,9 +1,12 @@
 package com.sollavia.nblock.mina;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.sollavia.nblock.AppTestBase;
+import com.sollavia.nblock.Server;
 import com.sollavia.nblock.bean.User;
 import com.sollavia.nblock.utils.MyEvent;
 import com.sollavia.nblock.utils.MyThrowable;
@@ -15,6 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The app's MINA client against the server stand-in: replies reach their listeners, pushes reach EventBus. */
 public class MinaClientTest extends AppTestBase {
@@ -53,6 +59,16 @@ public class MinaClientTest extends AppTestBase {
     @Test
     public void registerThenLoginByTokenGetsTheUserBack() throws Exception {
         MinaClient.getInstance().register(new RequestMsgPackage("new@example.com", "secret-pass-2"), User.class, listener());
+        // a heartbeat while the register reply is pending: that reply still reaches its own listener, as a User
+        MinaClient.getInstance().heartBeat(new RequestMsgPackage("Info.tree"), String.class, new ResponseListener<String>() {
+            @Override
+            public void onResponse(String t0) {
+            }
+
+            @Override
+            public void onFailure(Throwable e0) {
+            }
+        });
         waitUntil("the register reply", () -> reply.get() != null);
         User user = (User) reply.getAndSet(null);
         assertEquals("new@example.com", user.getEmail());
@@ -84,5 +100,30 @@ public class MinaClientTest extends AppTestBase {
         } finally {
             EventBus.getDefault().unregister(catcher);
         }
+    }
+
+    @Test
+    public void afterTheServerComesBackARequestIsAnsweredOnTheNewSession() throws Exception {
+        RequestMsgPackage login = new RequestMsgPackage("User.login", OWNER, "owner-pass-1");
+        MinaClient.getInstance().request(login, String.class, listener());
+        waitUntil("the login reply", () -> reply.getAndSet(null) != null);
+        server.stop(); // the session closes, and the reconnect 3 s later finds no server
+        waitUntil("the failed reconnect", () -> MinaClient.getConnectFuture().isDone() && !MinaClient.isConnected());
+        server.start(Integer.parseInt(Server.appPort));
+        MinaClient.getInstance().request(login, String.class, listener()); // not sent: it opens a new session
+        waitUntil("the new session", MinaClient::isConnected);
+        MinaClient.getInstance().request(login, String.class, listener());
+        waitUntil("the login reply on the new session", () -> reply.get() != null);
+        assertTrue(String.valueOf(reply.get()), String.valueOf(reply.get()).contains("\"email\":\"owner@example.com\""));
+    }
+
+    @Test
+    public void theServiceStopsForGoodOnceConnected() throws Exception {
+        ServiceController<MinaService> service = Robolectric.buildService(MinaService.class).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 8000; // its timer looks every 5 s
+        while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) Thread.sleep(50);
+        assertTrue("stopSelf once connected", shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

@@ -105,9 +105,11 @@ public class ConnectHubTest {
             }
         });
         assertEquals(HubStandIn.MAC, new String(mac.get(), StandardCharsets.US_ASCII));
-        assertEquals(2, list.get().size());
+        assertEquals(3, list.get().size());
         assertEquals("HomeNet WPA2PSK", list.get().get(0).getName() + " " + list.get().get(0).getPasswordType());
         assertEquals("Guest OPEN", list.get().get(1).getName() + " " + list.get().get(1).getPasswordType());
+        // "ä" is C3 A4 after "B" (42): the hex text holds "2C" across those bytes, yet it is no comma
+        assertEquals("Bäckerei WPA2PSK", list.get().get(2).getName() + " " + list.get().get(2).getPasswordType());
 
         // the user picks a network on the same screen: the same ConnectHub sends it
         connectHub.sendSSID(frame(0x0A, list.get().get(1).getSsid()), frame(0x0B, ascii("guest-pass")), handler);
