@@ -91,6 +91,8 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
             if (mList.get(position).getAlias()!= null){
                 String  dorma_name = mList.get(position).getAlias();
                 ViewTools.setTextViewText(holder.tv_dorma_name, dorma_name);
+            }else {
+                holder.tv_dorma_name.setText("");
             }
 
            // The open-door control appears only for activated locks; an unactivated lock shows the
@@ -115,8 +117,11 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
             }else {
                 holder.iv_rl_have_message.setVisibility(View.GONE);
             }
-            // History is queried for only the first page of 20 events, and only entry 0 is
-            // rendered.
+            // Cleared first so that a recycled holder does not keep the event of the lock it
+            // showed before. History is queried for only the first page of 20 events, and only
+            // entry 0 is rendered.
+            holder.tv_dorma_time.setText("");
+            holder.tv_message_type.setText("");
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("pageSize", 20);
@@ -128,11 +133,11 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
             MinaClient minaClient = MinaClient.getInstance();
             RequestMsgPackage requestMsgPackage = new RequestMsgPackage(Server.History_retrieveLockEvents, mList.get(position).getMac(), jsonObject);
             // The request is sent on every bind, so each scroll that rebinds a row issues a fresh
-            // history query for that lock. The callback writes into whatever row the holder shows
-            // when the reply arrives, and a holder may have been recycled for another lock by
-            // then.
+            // history query for that lock. A reply that arrives after the holder was rebound to
+            // another position is dropped.
             minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
                 public void onResponse(String data_list)   {
+                    if (holder.getAdapterPosition() != position) return;
                     try {
                         Gson gson_two = new Gson();
                         Type type = new TypeToken<ArrayList<Message>>() {
@@ -225,18 +230,18 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
                                             // Only successfully-removed and successfully-added
                                             // change the text. The unknown, add, remove and
                                             // default values checked above produce nothing.
-                                            if (operation.equals("successfully-removed")){
+                                            if ("successfully-removed".equals(operation)){
                                                 // Group entries are named by their group label, not
                                                 // by the numeric id, because a group has no single
                                                 // user number.
-                                                if (tag.equals("group")){
+                                                if ("group".equals(tag)){
                                                     ViewTools.setTextViewText(holder.tv_message_type, "删除" + user_group + user_type + user_tag_one);
                                                 }else {
                                                     ViewTools.setTextViewText(holder.tv_message_type, "删除" + user_id + "号" + user_type + user_tag_one);
                                                 }
-                                            } else if (operation.equals("successfully-added")){
+                                            } else if ("successfully-added".equals(operation)){
 
-                                                if (tag.equals("group")){
+                                                if ("group".equals(tag)){
                                                     ViewTools.setTextViewText(holder.tv_message_type, "增加" + user_group + user_type + user_tag_one);
                                                 }else {
                                                     ViewTools.setTextViewText(holder.tv_message_type, "增加" + user_id + "号" + user_type + user_tag_one);

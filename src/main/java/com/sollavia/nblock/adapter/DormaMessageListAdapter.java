@@ -129,8 +129,7 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                     case "user-management":
                         try {
                             // The data object is converted to a string and parsed again into
-                            // usermanager. A JsonSyntaxException only prints a stack trace and
-                            // leaves the row's text and icon as they were.
+                            // usermanager. A JsonSyntaxException shows the unknown-message label.
                             usermanager mUserManage = new Gson().fromJson(mList.get(position).getData().toString(),usermanager.class);
                             String user_type = "";
                             String user_tag = "";
@@ -197,11 +196,11 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                                 if (operation.equals("default")){
                                 }
                             }
-                            if (operation.equals("successfully-removed")){
+                            if ("successfully-removed".equals(operation)){
                                 // A group tag switches the label to the group/type/tag form
                                 // without the user id. For non-group tags the id is printed with
                                 // "号".
-                                if (tag.equals("group")){
+                                if ("group".equals(tag)){
                                     if (user_type.equals("组合开门")){
                                         ViewTools.setTextViewText(holder.tv_message_name,"删除"+user_group+user_type+user_tag);
                                         holder.iv_message.setImageResource(R.mipmap.message_delete_user_icon);
@@ -219,14 +218,14 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                                         holder.iv_message.setImageResource(R.mipmap.message_delete_user_icon);
                                     }
                                 }
-                            }else if (operation.equals("successfully-added")){
-                                if (tag.equals("group")){
+                            }else if ("successfully-added".equals(operation)){
+                                if ("group".equals(tag)){
                                     if (user_type.equals("组合开门")){
                                         ViewTools.setTextViewText(holder.tv_message_name,"增加"+user_group+user_type+user_tag);
-                                        holder.iv_message.setImageResource(R.mipmap.message_delete_user_icon);
+                                        holder.iv_message.setImageResource(R.mipmap.message_add_user_icon);
                                     }else {
                                         ViewTools.setTextViewText(holder.tv_message_name,"增加"+user_group+user_type+user_tag);
-                                        holder.iv_message.setImageResource(R.mipmap.message_delete_user_icon);
+                                        holder.iv_message.setImageResource(R.mipmap.message_add_user_icon);
                                     }
                                 }else {
                                     if (user_type.equals("组合开门")){
@@ -247,6 +246,8 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            ViewTools.setTextViewText(holder.tv_message_name,"未知消息");
+                            holder.iv_message.setImageResource(R.mipmap.message_add_user_icon);
                         }
                         break;
                     case "get-storage":
@@ -282,9 +283,10 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                         String user_tag_two = "";
                         String user_name_two = "";
                         holder.iv_message.setImageResource(R.mipmap.device_unlock_icon);
+                        ViewTools.setTextViewText(holder.tv_message_name,"未知开门");
                         // A length of 2 or less covers an empty JSON array "[]" or object "{}". In
-                        // that case no text is set, and the row keeps whatever label a recycled
-                        // holder last showed.
+                        // that case, or when the payload does not parse, the row keeps the
+                        // unknown-opening label set above.
                         if (mString.length() >2){
                             Log.e("djksljdflks",mString);
                             ArrayList<doorOpen> list = new ArrayList<>();
@@ -303,8 +305,8 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                            // If the parse throws, the list stays empty and the name text is left
-                            // unchanged for this row.
+                            // If the parse throws, the list stays empty and the row keeps the
+                            // unknown-opening label.
                             if (list.size() != 0){
                                 if (list.size() == 1){
                                     int user_Id = list.get(0).getUser_id();
@@ -418,7 +420,7 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                                         }else if (type_open.equals("key")){
                                             message_open = user_tag+user_name+"钥匙";
                                         }else if (type_open.equals("card")){
-                                            message_open = user_tag+user_name+"卡"+"开";
+                                            message_open = user_tag+user_name+"卡";
                                         }else {
                                             message_open = "未知";
                                         }
@@ -705,7 +707,7 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
         // The click is forwarded only when the view's id matches the case below. Any other id does
         // nothing.
         switch (v.getId()) {
-            case R.id.line_one:
+            case R.id.rl_click_to:
                 // This relies on a listener having been registered through setOnCartListener
                 // before the first click, and on the position tag set in onBindViewHolder.
                 mCartListener.childCheck((Integer) v.getTag(R.integer.view_child_tag));

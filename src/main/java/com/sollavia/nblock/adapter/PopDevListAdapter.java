@@ -57,18 +57,19 @@ public class PopDevListAdapter extends RecyclerView.Adapter<PopDevListAdapter.Vi
         if(!mList.isEmpty()){
             if( mList.get(position).getAlias()!=null){
                 ViewTools.setTextViewText(holder.tv_dev_name, mList.get(position).getAlias());
-                // With a null selection, or a null alias, the background is never set, so a
-                // recycled row keeps its previous colour.
-                if(dev_select!=null){
-                    if(dev_select.equals( mList.get(position).getMac())){
-                        // White marks the selected device; every other row gets the grey
-                        // background.
-                        holder.rl_click_to.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                    }else {
-                        holder.rl_click_to.setBackgroundColor(mContext.getResources().getColor(R.color.color_f4f4f4));
-                    }
+            }else {
+                holder.tv_dev_name.setText("");
+            }
+            // With a null selection the background is never set, and every row keeps the
+            // layout's colour.
+            if(dev_select!=null){
+                if(dev_select.equals( mList.get(position).getMac())){
+                    // White marks the selected device; every other row gets the grey
+                    // background.
+                    holder.rl_click_to.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                }else {
+                    holder.rl_click_to.setBackgroundColor(mContext.getResources().getColor(R.color.color_f4f4f4));
                 }
-
             }
         }
 

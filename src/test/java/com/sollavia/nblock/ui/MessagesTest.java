@@ -161,11 +161,12 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void theDevicePickerSwitchesToAnotherLocksHistory() throws Exception {
+        server.addUserAtKeypad("860000000000003", "password", null); // a user without a tag
         open();
         tap(R.id.rl_dev_list);
         reload(() -> clickText(popup(), "BackDoor"));
         assertEquals("BackDoor", text(tab(), R.id.tv_dev_list));
-        assertEquals(Arrays.asList("低电压报警", "门锁绑定成功"), labels());
+        assertEquals(Arrays.asList("增加3号密码", "低电压报警", "门锁绑定成功"), labels());
         // The lock added but not activated has no events: the empty view shows
         tap(R.id.rl_dev_list);
         RecyclerView devices = (RecyclerView) popup().findViewById(R.id.recy_list);

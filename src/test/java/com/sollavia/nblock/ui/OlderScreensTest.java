@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sollavia.nblock.AppTestBase;
 import com.sollavia.nblock.R;
 import com.sollavia.nblock.ui.activity.dormaabout.DormaAboutActivity;
@@ -261,7 +262,8 @@ public class OlderScreensTest extends AppTestBase {
 
     @Test
     public void deleteNeedsThePasswordOrGestureCheck() throws Exception {
-        Activity detail = openDetail(openHome());
+        DormaHomeActivity home = openHome();
+        Activity detail = openDetail(home);
         click(detail, R.id.rl_setting_del);
         clickText(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(dialogText(), dialogText().contains("请先在安全设置中设置密码或手势密码"));
@@ -288,6 +290,11 @@ public class OlderScreensTest extends AppTestBase {
         waitUntil("the lock removed", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());
         assertTrue(server.lock(FRONT).get("owner").isJsonNull());
+        // Pulled down, the list's first row, FrontDoor's before, shows the unbound lock without a name or event
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        idleFor(1000);
+        waitUntil("the list without FrontDoor", () -> row(home, 1).startsWith("BackDoor"));
+        assertEquals("未绑定\n", row(home, 0));
     }
 
     @Test
