@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -154,6 +155,20 @@ public class BindTest extends AppTestBase {
         waitUntil("the bind result", () -> screen(step).contains("绑定成功"));
         assertEquals(2, server.received("Device.activate"));
         assertTrue(server.lock(HUB).get("activated").getAsBoolean());
+    }
+
+    @Test
+    public void theActivationScreenPassesOnThePhoneTypedOnIt() throws Exception {
+        String hub = "860000000000002";
+        startAsOwner();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), V2BindDevActivity.class).putExtra("is_bind", "1");
+        V2BindDevActivity bind = launch(V2BindDevActivity.class, intent);
+        assertTrue(shown(bind, R.id.rl_add_dev));
+        scan(bind, "SN0002-" + hub);
+        ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
+        V2BindDevStepActivity step = activate(bind, hub);
+        assertEquals("13800138000", step.getIntent().getStringExtra("user_phone"));
+        assertEquals(hub, step.getIntent().getStringExtra("dev_im"));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +20,14 @@ import android.widget.ImageView;
 
 import com.sollavia.nblock.AppTestBase;
 import com.sollavia.nblock.R;
+import com.sollavia.nblock.mina.MinaClient;
+import com.sollavia.nblock.mina.ResponseListener;
 import com.sollavia.nblock.ui.activity.dormasplash.DormaSplashActivity;
 import com.sollavia.nblock.ui.activity.prompt.PromptActivity;
 import com.sollavia.nblock.ui.v2_activity.v2devdetail.V2DevDetailActivity;
 import com.sollavia.nblock.ui.v2_activity.v2devdetailunbind.V2DevDetailUnBindActivity;
 import com.sollavia.nblock.ui.v2_activity.v2home.V2HomeActivity;
+import com.sollavia.nblock.utils.RequestMsgPackage;
 import com.sollavia.nblock.utils.SPUtils;
 
 import java.lang.reflect.Method;
@@ -100,6 +105,13 @@ public class DeviceListTest extends AppTestBase {
         assertTrue(texts(row(0)).startsWith("FrontDoor\n关门\n开门"));
         assertEquals("未绑定\n", texts(row(1)));
         assertEquals("BackDoor\n关门\n开门\n", texts(row(2)));
+        // The host takes the tab's view down and builds it again, as a pager or a back stack does
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.vp_home + ":0");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        list = (RecyclerView) tab.getView().findViewById(R.id.rcy_list);
+        waitUntil("the three locks again", () -> list.getChildCount() == 3);
 
         server.alert(BACK, "low-power");
         waitUntil("the low-power mark", () -> texts(row(2)).contains("电量低"));
@@ -162,6 +174,31 @@ public class DeviceListTest extends AppTestBase {
         awaitPrompt("FrontDoor:远程关门成功");
         assertFalse(server.lock(FRONT).get("open").getAsBoolean());
         assertEquals("remote-switch", server.history(FRONT).get(0).getAsJsonObject().get("event").getAsString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOpenDialogOpensItsLockAfterTheListChangedUnderIt() throws Exception {
+        openList();
+        server.typeActivationCode(BACK);
+        awaitPrompt("BackDoor:激活密码请求开关门");
+        clickText(row(2), "开门");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // Meanwhile the unbound lock above it is deleted, and a push reloads the list
+        MinaClient.getInstance().request(new RequestMsgPackage("Device.remove", UNBOUND), String.class, new ResponseListener<String>() {
+            @Override
+            public void onResponse(String result) {
+                server.alert(FRONT, "wrong-password");
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+            }
+        });
+        waitUntil("the list without it", () -> list.getChildCount() == 2);
+        clickText(dialog, "确定");
+        waitUntil("BackDoor open", () -> server.lock(BACK).get("open").getAsBoolean());
+        assertFalse(server.lock(FRONT).get("open").getAsBoolean());
     }
 
     @Test

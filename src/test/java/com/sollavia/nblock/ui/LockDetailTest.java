@@ -333,6 +333,9 @@ public class LockDetailTest extends AppTestBase {
         assertEquals("1", text(users, R.id.tv_password_count));
         assertEquals("1", text(users, R.id.tv_finger_count));
         assertEquals("1", text(users, R.id.tv_card_count));
+        server.removeUserAtKeypad(UNBOUND, 1); // its only user: the lock answers []
+        Activity none = launch(V2UserListActivity.class, new Intent(intent).putExtra("dev_mac", UNBOUND));
+        waitUntil("the counts of a lock without users", () -> "0".equals(text(none, R.id.tv_password_count)));
     }
 
     private static View find(View v, Class<?> cls) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +46,7 @@ public class MessagesTest extends AppTestBase {
     private static final String FRONT = "860000000000001";
     private V2HomeActivity home;
     private int changes;
+    private static int answers;
 
     /** Starts the app on the messages tab and waits for the first lock's history. */
     private void open() throws Exception {
@@ -80,12 +82,21 @@ public class MessagesTest extends AppTestBase {
         MinaClient.getInstance().request(new RequestMsgPackage(request), String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String result) {
+                answers++;
             }
 
             @Override
             public void onFailure(Throwable e) {
+                answers++;
             }
         });
+    }
+
+    /** Waits until the stand-in has answered what the app sent before (it answers in order). */
+    private static void answered() throws Exception {
+        int before = answers;
+        ask("Info.tree");
+        waitUntil("the stand-in's answers", () -> answers > before);
     }
 
     /** The messages tab's own views (the devices tab has views with the same ids). */
@@ -167,12 +178,32 @@ public class MessagesTest extends AppTestBase {
         reload(() -> clickText(popup(), "BackDoor"));
         assertEquals("BackDoor", text(tab(), R.id.tv_dev_list));
         assertEquals(Arrays.asList("增加3号密码", "低电压报警", "门锁绑定成功"), labels());
+        // "All devices" empties the list, and a reload after it brings back no lock's history
+        tap(R.id.rl_dev_list);
+        clickText(popup(), "全部设备");
+        tap(R.id.rl_time);
+        clickText(popup(), "所有时间");
+        answered();
+        assertEquals(0, list().getAdapter().getItemCount());
         // The lock added but not activated has no events: the empty view shows
         tap(R.id.rl_dev_list);
         RecyclerView devices = (RecyclerView) popup().findViewById(R.id.recy_list);
         reload(() -> devices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_click_to).performClick());
         assertEquals(View.VISIBLE, tab().findViewById(R.id.rl_null_message).getVisibility());
         assertEquals(View.GONE, tab().findViewById(R.id.rl_is_message).getVisibility());
+    }
+
+    @Test
+    public void theTabStillTakesPushesAfterItsViewIsBuiltAgain() throws Exception {
+        open();
+        // The host takes the tab's view down and builds it again, as a pager or a back stack does
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.vp_home + ":1");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        server.openDoorAtLock(FRONT, 1);
+        waitUntil("the prompt", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("FrontDoor:开门消息", shadowOf(home).getNextStartedActivity().getStringExtra("text"));
     }
 
     @Test

@@ -244,6 +244,12 @@ public class V2BindDevActivity extends MVPBaseActivity<V2BindDevContract.View, V
 
                 break;
             case R.id.rl_add_dev:
+                // Opened on the activation panel ("1"), the scan and phone are checked and read by
+                // the bind button's branch for "1", which then moves on as below.
+                if (is_bind.equals("1")) {
+                    onClick(rlBindDev);
+                    break;
+                }
                 if (isShow) {
                     Intent intent = new Intent(V2BindDevActivity.this, V2BindDevStepActivity.class);
                     intent.putExtra("dev_im", im);

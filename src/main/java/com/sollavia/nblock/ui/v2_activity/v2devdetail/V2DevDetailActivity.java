@@ -688,9 +688,10 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
                     spUtils.putLong(eventGetTime.getHub() + "sysTime", dev_time_get);
                     long now = new Date().getTime();
 
-                    // The label is rewritten only while it still reads "未获取". Otherwise only
-                    // dev_time is refreshed, and the text is updated on the next onResume.
-                    if (tvDevTime.getText().toString().equals("未获取")) {
+                    // The label is rewritten only for this screen's lock and while it still reads
+                    // "未获取". Otherwise only dev_time is refreshed, and the text is updated on the
+                    // next onResume.
+                    if (eventGetTime.getHub().equals(dev_mac) && tvDevTime.getText().toString().equals("未获取")) {
                         dev_time = now - dev_time_get;
                         String time_format = spUtils.getString("time_format", "1");
                         switch (time_format) {
@@ -883,13 +884,11 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        try {
+        AssetManager assetManager = context.getAssets();
 
-            AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-
-                    assetManager.open(fileName)));
+                    assetManager.open(fileName)))) {
 
             String line;
 

@@ -151,9 +151,9 @@ public class V2UserListActivity extends MVPBaseActivity<V2UserListContract.View,
     public void getUserManOk(String data) {
         // Empty data keeps the earlier counts on screen.
         if (data.isEmpty()) return;
-        // Only data longer than 20 characters is parsed; shorter data leaves the earlier counts
-        // unchanged.
-        if (data.length() > 20) {
+        // Only a JSON array is parsed, "[]" giving counts of 0; other data leaves the earlier
+        // counts unchanged.
+        if (data.startsWith("[")) {
             password_size = 0;
             finger_print_size = 0;
              card=0;

@@ -23,9 +23,8 @@ public class V2UserListPresenter extends BasePresenterImpl<V2UserListContract.Vi
                 // A failure while handling the response, including in the view, is printed and
                 // swallowed.
                 try {
-                    // Responses of 50 characters or fewer are dropped without any callback, so the
-                    // view gets neither result nor error.
-                    if (data.length() > 50) {
+                    // Every non-empty answer goes to the view, a short or empty user list too.
+                    if (!data.isEmpty()) {
 
                         mView.getUserManOk(data);
                     }

@@ -115,8 +115,8 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
 
     @Override
     public void initView() {
-        // Registered here and unregistered only in onDestroy; a second initView call on the same
-        // instance would register twice with EventBus.
+        // Registered here and unregistered in onDestroyView, so a view built again (pager or back
+        // stack) registers once more.
         EventBus.getDefault().register(this);
         mPresenter.getDormaList(Server.INFO_TREE);
         // Must be set before any childOpen, childClose or alert event runs, since those read and
@@ -201,6 +201,7 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -284,6 +285,9 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
         // 0..50000 ms after "dev_activated_time". The time defaults to 1 when unset, so an unset
         // key always fails the window.
         long NowTime = new Date().getTime();
+        // The device is taken now: the dialog's button must act on it even if the list reloads
+        // while the dialog shows.
+        final String mac = list.get(childPosition).getMac();
         long dev_act_time = spUtils.getLong(list.get(childPosition).getMac() + "dev_activated_time", 1);
         boolean dev_act_art = spUtils.getBoolean(list.get(childPosition).getMac() + "dev_activated_art", false);
         if (dev_act_art) {
@@ -297,10 +301,7 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
                             .setPositiveButton(getString(R.string.dialog_ok), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The list is read again at click time; if a refresh has
-                                    // changed the list since the dialog opened, childPosition may
-                                    // point to a different device.
-                                    mPresenter.CloseDoor(Server.DEVICE_CONTROL, list.get(childPosition).getMac(), "close");
+                                    mPresenter.CloseDoor(Server.DEVICE_CONTROL, mac, "close");
                                     openToActivity(PromptActivity.class, "0", "远程关门");
                                     // Stores the window's end time (activation + 50000) and clears
                                     // the flag, so the same activation cannot trigger a second
@@ -308,8 +309,8 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
                                     // 20000, real_cha 30000 and stored time 51000.
                                     long cha = NowTime - dev_act_time;
                                     long real_cha = 50000 - cha;
-                                    spUtils.putLong(list.get(childPosition).getMac() + "dev_activated_time", NowTime + real_cha);
-                                    spUtils.putBoolean(list.get(childPosition).getMac() + "dev_activated_art", false);
+                                    spUtils.putLong(mac + "dev_activated_time", NowTime + real_cha);
+                                    spUtils.putBoolean(mac + "dev_activated_art", false);
 
 
                                 }
@@ -339,6 +340,7 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
     public void childOpen(int childPosition) {
 
         long NowTime = new Date().getTime();
+        final String mac = list.get(childPosition).getMac();
         long dev_act_time = spUtils.getLong(list.get(childPosition).getMac() + "dev_activated_time", 1);
         boolean dev_act_art = spUtils.getBoolean(list.get(childPosition).getMac() + "dev_activated_art", false);
 
@@ -356,12 +358,12 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
                                     // Cancels the delayed 50 s refresh that handlerPostDelayed
                                     // scheduled, since the window is used up by this open command.
                                     mHandler.removeMessages(0);
-                                    mPresenter.OpenDoor(Server.DEVICE_CONTROL, list.get(childPosition).getMac(), "open");
+                                    mPresenter.OpenDoor(Server.DEVICE_CONTROL, mac, "open");
                                     openToActivity(PromptActivity.class, "0", "远程开门");
                                     long cha = NowTime - dev_act_time;
                                     long real_cha = 50000 - cha;
-                                    spUtils.putLong(list.get(childPosition).getMac() + "dev_activated_time", NowTime + real_cha);
-                                    spUtils.putBoolean(list.get(childPosition).getMac() + "dev_activated_art", false);
+                                    spUtils.putLong(mac + "dev_activated_time", NowTime + real_cha);
+                                    spUtils.putBoolean(mac + "dev_activated_art", false);
 
                                 }
                             }).setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
@@ -418,7 +420,6 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         // Drops the pending delayed refresh so it cannot call the presenter after the fragment is
         // destroyed.
         mHandler.removeMessages(0);

@@ -176,8 +176,8 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
     // history. The getMessageList call below runs before that, with dev_mac still unset.
     mPresenter.getDormaListTwo(Server.INFO_TREE);
     spUtils = new SPUtils(getActivity());
-    // The subscriber is registered once per initView and unregistered in onDestroy. Calling
-    // initView again without onDestroy would register it twice.
+    // The subscriber is registered once per initView and unregistered in onDestroyView, so a
+    // view built again (pager or back stack) registers once more.
     EventBus.getDefault().register(this);
     page = 1;
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity()
@@ -480,6 +480,8 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    //解绑 event事件
+    EventBus.getDefault().unregister(this);
     unbinder.unbind();
   }
 
@@ -1055,15 +1057,14 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         String local = eventGetlvva.getProperties().getLvva().getLocale();
         int voiceSet = eventGetlvva.getProperties().getLvva().getVoiceSet();
         String parseVolume = eventGetlvva.getProperties().getLvva().getParseVolume();
-        // parseVolume is dereferenced without a null check. Any value not listed is stored as the
-        // "not obtained" text.
-        if (parseVolume.equals("medium")) {
+        // Any value not listed, or none, is stored as the "not obtained" text.
+        if ("medium".equals(parseVolume)) {
           spUtils.putString(dev_mac + "parseVolume","中");
-        } else if (parseVolume.equals("loud")) {
+        } else if ("loud".equals(parseVolume)) {
           spUtils.putString(dev_mac + "parseVolume","高");
-        } else if (parseVolume.equals("quiet")) {
+        } else if ("quiet".equals(parseVolume)) {
           spUtils.putString(dev_mac + "parseVolume","低");
-        } else if (parseVolume.equals("mute")) {
+        } else if ("mute".equals(parseVolume)) {
           spUtils.putString(dev_mac + "parseVolume","静音");
         } else {
           spUtils.putString(dev_mac + "parseVolume","未获取");
@@ -1290,16 +1291,16 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
             user_group = "组";
           }
         }
-        // operation and tag are dereferenced here without the null checks used above, so both must
-        // be present. For a group tag, the group name replaces the user number.
-        if (operation.equals("successfully-removed")) {
-          if (tag.equals("group")) {
+        // A missing operation opens no prompt. For a group tag, the group name replaces the user
+        // number.
+        if ("successfully-removed".equals(operation)) {
+          if ("group".equals(tag)) {
             openToActivity(PromptActivity.class, "0", dev_name + ":删除" + user_group + user_type + user_tag_one);
           } else {
             openToActivity(PromptActivity.class, "0", dev_name + ":删除" + user_id + "号" + user_type + user_tag_one);
           }
-        } else if (operation.equals("successfully-added")){
-          if (tag.equals("group")) {
+        } else if ("successfully-added".equals(operation)){
+          if ("group".equals(tag)) {
             openToActivity(PromptActivity.class, "0", dev_name + ":增加" + user_group + user_type + user_tag_one);
           } else {
             openToActivity(PromptActivity.class, "0", dev_name + ":增加" + user_id + "号" + user_type + user_tag_one);
@@ -1402,12 +1403,6 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
     }
   }
 
-  @Override public void onDestroy() {
-    super.onDestroy();
-    //解绑 event事件
-    EventBus.getDefault().unregister(this);
-  }
-
   public void showPopupWindowDev(View v) {
     // The device list is fetched again on every opening. getDevOk fills mList asynchronously, so
     // the popup may first show the previous list.
@@ -1417,9 +1412,10 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
     RelativeLayout rl_all_message = (RelativeLayout) contentView.findViewById(R.id.rl_all_dev);
     rl_all_message.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The "all devices" choice only clears the visible list and the label. dev_mac keeps the
-        // last device, so a later reload queries that device again.
+        // The "all devices" choice clears the visible list, the label and dev_mac, so a later
+        // reload brings back no single device's history under this label.
         popupWindow_dev.dismiss();
+        dev_mac = null;
         rlNullMessage.setVisibility(View.VISIBLE);
         rlIsMessage.setVisibility(View.GONE);
         list.clear();
