@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +110,14 @@ public abstract class AppTestBase {
     protected V2HomeActivity startAsOwner() throws Exception {
         new SPUtils(RuntimeEnvironment.getApplication()).putString("TOKEN", server.account(OWNER).get("auth_key").getAsString());
         return (V2HomeActivity) awaitNext(launch(DormaSplashActivity.class));
+    }
+
+    /** The host takes the fragment's view down and builds it again, as a pager or a back stack does. */
+    protected static Fragment rebuild(FragmentManager fm, String tag) {
+        Fragment f = fm.findFragmentByTag(tag);
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        return f;
     }
 
     protected static void idle() {

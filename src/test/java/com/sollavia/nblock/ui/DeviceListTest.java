@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,10 +105,7 @@ public class DeviceListTest extends AppTestBase {
         assertEquals("未绑定\n", texts(row(1)));
         assertEquals("BackDoor\n关门\n开门\n", texts(row(2)));
         // The host takes the tab's view down and builds it again, as a pager or a back stack does
-        FragmentManager fm = home.getSupportFragmentManager();
-        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.vp_home + ":0");
-        fm.beginTransaction().detach(tab).commitNow();
-        fm.beginTransaction().attach(tab).commitNow();
+        Fragment tab = rebuild(home.getSupportFragmentManager(), "android:switcher:" + R.id.vp_home + ":0");
         list = (RecyclerView) tab.getView().findViewById(R.id.rcy_list);
         waitUntil("the three locks again", () -> list.getChildCount() == 3);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -197,10 +196,7 @@ public class MessagesTest extends AppTestBase {
     public void theTabStillTakesPushesAfterItsViewIsBuiltAgain() throws Exception {
         open();
         // The host takes the tab's view down and builds it again, as a pager or a back stack does
-        FragmentManager fm = home.getSupportFragmentManager();
-        Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.vp_home + ":1");
-        fm.beginTransaction().detach(tab).commitNow();
-        fm.beginTransaction().attach(tab).commitNow();
+        rebuild(home.getSupportFragmentManager(), "android:switcher:" + R.id.vp_home + ":1");
         server.openDoorAtLock(FRONT, 1);
         waitUntil("the prompt", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("FrontDoor:开门消息", shadowOf(home).getNextStartedActivity().getStringExtra("text"));

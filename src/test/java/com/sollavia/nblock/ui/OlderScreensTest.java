@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -158,6 +160,18 @@ public class OlderScreensTest extends AppTestBase {
         for (Fragment f : home.get().getSupportFragmentManager().getFragments()) if (f instanceof DormaListFragment) lists++;
         assertEquals(1, lists);
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void listAndDetailPagesBuiltAgainStillTakePushes() throws Exception {
+        DormaHomeActivity home = openHome();
+        FragmentManager pages = ((FragmentActivity) openDetail(home)).getSupportFragmentManager();
+        // The hosts take each view down and build it again, as a pager or a back stack does
+        rebuild(home.getSupportFragmentManager(), "list");
+        rebuild(pages, "android:switcher:" + R.id.vp_detail + ":0");
+        rebuild(pages, "android:switcher:" + R.id.vp_detail + ":1");
+        server.addUserAtKeypad(FRONT, "card", "alert");
+        waitUntil("the user prompts", () -> Collections.frequency(prompts(home), "增加4号卡报警用户") == 2);
     }
 
     @Test
