@@ -64,7 +64,7 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
         dormaListFragment = (DormaListFragment) fragmentManager.findFragmentByTag("list");
         dormaUserFragment = (DormaUserFragment) fragmentManager.findFragmentByTag("user");
         // Index 0 opens on the device list tab.
-        setChioceItem(0);
+        setChoiceItem(0);
     }
 
     @OnClick({R.id.rl_dev_list, R.id.rl_user})
@@ -72,18 +72,18 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
         switch (v.getId()) {
             case R.id.rl_dev_list:
 
-                // Tab text colours are set here, so a direct setChioceItem call leaves them
+                // Tab text colours are set here, so a direct setChoiceItem call leaves them
                 // unchanged.
                 tvHome.setTextColor(getResources().getColor(R.color.dorma_main_color));
                 tvUser.setTextColor(getResources().getColor(R.color.hint_font_color2));
-                setChioceItem(0);
+                setChoiceItem(0);
                 break;
 
             case R.id.rl_user:
                 tvUser.setTextColor(getResources().getColor(R.color.dorma_main_color));
                 tvHome.setTextColor(getResources().getColor(R.color.hint_font_color2));
                 // Index 3 selects the user tab; index 1 highlights rlMode and adds no fragment.
-                setChioceItem(3);
+                setChoiceItem(3);
                 break;
         }
     }
@@ -92,9 +92,9 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
      * Indexes 0 and 3 show a fragment; 1 only highlights rlMode, and any other index clears the
      * selection and leaves content empty.
      */
-    public void setChioceItem(int index) {
+    public void setChoiceItem(int index) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        clearChioce();
+        clearChoice();
         // Everything is hidden first so that only the chosen fragment remains visible after
         // commit.
         hideFragments(fragmentTransaction);
@@ -133,9 +133,9 @@ public class DormaHomeActivity extends MVPBaseActivity<DormaHomeContract.View, D
     }
 
     /**
-     * Clears every tab, including rlWisqo, which no index in setChioceItem selects.
+     * Clears every tab, including rlWisqo, which no index in setChoiceItem selects.
      */
-    public void clearChioce() {
+    public void clearChoice() {
         rlDevList.setSelected(false);
         rlMode.setSelected(false);
         rlWisqo.setSelected(false);

@@ -172,7 +172,7 @@ public class DormaSetSysMessageActivity extends MVPBaseActivity<DormaSetSysMessa
     }
 
     @Override
-    public void getSYsMessageError(String message) {
+    public void getSysMessageError(String message) {
         ToastUtil.showMessage(message);
     }
 

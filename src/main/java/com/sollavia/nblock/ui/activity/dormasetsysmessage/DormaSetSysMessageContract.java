@@ -19,6 +19,6 @@ public class DormaSetSysMessageContract {
         void getPowerOk(String data);
         void getPowerError(String message);
         void getSysMessageOK(String data);
-        void getSYsMessageError(String message);
+        void getSysMessageError(String message);
     }
 }

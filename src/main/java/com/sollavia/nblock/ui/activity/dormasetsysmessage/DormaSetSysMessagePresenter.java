@@ -65,7 +65,7 @@ public class DormaSetSysMessagePresenter extends BasePresenterImpl<DormaSetSysMe
                 // Both callbacks here catch and print exceptions thrown by the view, so none
                 // escape into the client's callback code.
                 try {
-                    mView.getSYsMessageError(t.getMessage());
+                    mView.getSysMessageError(t.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

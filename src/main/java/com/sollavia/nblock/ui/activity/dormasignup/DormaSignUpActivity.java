@@ -77,7 +77,7 @@ public class DormaSignUpActivity extends MVPBaseActivity<DormaSignUpContract.Vie
     }
 
     @Override
-    public void sigUpOk(String obj) {
+    public void signUpOk(String obj) {
         DialogUtils.confirmDialogStyle2(this, "注册账号成功", "已成功注册，激活邮件已发送到注册邮箱，登录前请先验证邮箱。", "确定", "", new DialogUtils.ConfirmDialog() {
             @Override
             public void onOKClick(Dialog dialog) {
@@ -98,7 +98,7 @@ public class DormaSignUpActivity extends MVPBaseActivity<DormaSignUpContract.Vie
     }
 
     @Override
-    public void sigUpError(String obj) {
+    public void signUpError(String obj) {
         Log.e("djsldsdsdjk;", obj);
         if (obj.contains("Email address already taken by other users")) {
             ToastUtil.showMessage("该邮箱已被注册");

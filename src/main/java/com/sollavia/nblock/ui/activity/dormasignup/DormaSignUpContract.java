@@ -5,8 +5,8 @@ import com.sollavia.nblock.mvp.BaseView;
 
 public class DormaSignUpContract {
     interface View extends BaseView {
-        void sigUpOk(String obj);
-        void sigUpError(String obj);
+        void signUpOk(String obj);
+        void signUpError(String obj);
     }
 
     interface Presenter extends BasePresenter<View> {

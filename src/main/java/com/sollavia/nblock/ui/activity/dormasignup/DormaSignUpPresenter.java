@@ -25,7 +25,7 @@ public class DormaSignUpPresenter extends BasePresenterImpl<DormaSignUpContract.
                     sp.putString("USER_NAME", account_name);
                     sp.putString("USER_NAME", account_name);
                     sp.putBoolean("EMAIL_ACTIVATED", response.isEmail_activated());
-                    mView.sigUpOk(response.getAuth_key());
+                    mView.signUpOk(response.getAuth_key());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -34,7 +34,7 @@ public class DormaSignUpPresenter extends BasePresenterImpl<DormaSignUpContract.
             @Override
             public void onFailure(Throwable e) {
                 Logger.e(e.getMessage());
-                mView.sigUpError(e.getMessage());
+                mView.signUpError(e.getMessage());
             }
         });
     }

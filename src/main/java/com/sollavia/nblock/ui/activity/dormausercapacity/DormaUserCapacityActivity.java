@@ -205,19 +205,19 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
             // Asks the lock for its storage figures; the reply arrives later as a "get-storage"
             // event handled in notifyView, while a prompt screen is shown meanwhile.
             case R.id.tv_right:
-                mPresenter.getCapactity(Server.DEVICE_GETPROPERTY, dev_mac, Server.storage);
+                mPresenter.getCapacity(Server.DEVICE_GETPROPERTY, dev_mac, Server.storage);
                 openToActivity(PromptActivity.class, "0", dev_name+":获取锁的用户容量");
                 break;
         }
     }
 
     @Override
-    public void getCapactityError(String message) {
+    public void getCapacityError(String message) {
         ToastUtil.showMessage(message);
     }
 
     @Override
-    public void getCapactityOk(String data) {
+    public void getCapacityOk(String data) {
     }
 
 

@@ -11,7 +11,7 @@ public class DormaUserCapacityContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void getCapactity(String req, String dev_mac, String type);
+        void getCapacity(String req, String dev_mac, String type);
     }
 
     interface View extends BaseView {
@@ -19,8 +19,8 @@ public class DormaUserCapacityContract {
         /**
          * Receives the raw response string unparsed, and parsing is left to the view.
          */
-        void getCapactityOk(String data);
+        void getCapacityOk(String data);
 
-        void getCapactityError(String error);
+        void getCapacityError(String error);
     }
 }

@@ -11,7 +11,7 @@ public class DormaUserCapacityPresenter extends BasePresenterImpl<DormaUserCapac
     MinaClient minaClient = MinaClient.getInstance();
 
     @Override
-    public void getCapactity(String req, String dev_mac, String type) {
+    public void getCapacity(String req, String dev_mac, String type) {
         RequestMsgPackage requestMsgPackage=new RequestMsgPackage(req,dev_mac,type);
         // The response is requested as a plain String, and the listener forwards it to the view
         // unchanged.
@@ -21,7 +21,7 @@ public class DormaUserCapacityPresenter extends BasePresenterImpl<DormaUserCapac
                 // Any exception the view throws while handling the data is printed and swallowed,
                 // so it never reaches the client callback.
                 try {
-                        mView.getCapactityOk(data);
+                        mView.getCapacityOk(data);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -32,7 +32,7 @@ public class DormaUserCapacityPresenter extends BasePresenterImpl<DormaUserCapac
             public void onFailure(Throwable t) {
                 // Only the throwable's message is passed on, which may be null, so the view must
                 // cope with a null error text.
-                mView.getCapactityError(t.getMessage());
+                mView.getCapacityError(t.getMessage());
             }
         });
     }

@@ -161,7 +161,7 @@ public class DormaUserManActivity extends MVPBaseActivity<DormaUserManContract.V
     }
 
     @Override
-    public void setUserName(String data) {
+    public void setUserNameOk(String data) {
         // On success a prompt screen opens and the list is fetched again so the new name shows.
         openToActivity(PromptActivity.class, "0", "设置用户名称成功");
         mPresenter.getUserMan(Server.DEVICE_GETPROPERTY, dev_mac, "users");
@@ -182,7 +182,7 @@ public class DormaUserManActivity extends MVPBaseActivity<DormaUserManContract.V
                     public void onOKClick(Dialog dialog, String input, String inputCode) {
                         // The entered text goes unchanged as the new name for the selected user's
                         // id.
-                        mPresenter.setUerName("Device.setLockUsername", dev_mac,
+                        mPresenter.setUserName("Device.setLockUsername", dev_mac,
                                 bit_list.get(childPosition).getId(), input);
                         dialog.dismiss();
                     }

@@ -15,7 +15,7 @@ public class DormaUserManContract {
          * The last argument is the new name; the implementation names it type but passes it
          * through unchanged.
          */
-        void setUerName(String req, String mac, int home_id, String dev_nick);
+        void setUserName(String req, String mac, int home_id, String dev_nick);
     }
 
     interface View extends BaseView {
@@ -24,7 +24,7 @@ public class DormaUserManContract {
 
         void getUserManError(String error);
 
-        void setUserName(String data);
+        void setUserNameOk(String data);
 
         void setUserNameError(String data);
     }

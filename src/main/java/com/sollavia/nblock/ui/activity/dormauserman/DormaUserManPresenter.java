@@ -33,7 +33,7 @@ public class DormaUserManPresenter extends BasePresenterImpl<DormaUserManContrac
     }
 
     @Override
-    public void setUerName(String req, String mac, int user_Id, String type) {
+    public void setUserName(String req, String mac, int user_Id, String type) {
         // This overload of RequestMsgPackage carries the user id and the new name in addition to
         // the method and the device address.
         RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac, user_Id, type);
@@ -42,7 +42,7 @@ public class DormaUserManPresenter extends BasePresenterImpl<DormaUserManContrac
             public void onResponse(String data) {
                 try {
                     // Any reply is a successful rename; failures arrive in onFailure.
-                    mView.setUserName(data);
+                    mView.setUserNameOk(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,7 +13,7 @@ public class DormaSettingContract {
          * Removes the device identified by dev_mac; the result comes back through delOk or
          * delerror.
          */
-        void delecetDev(String req,String dev_mac);
+        void deleteDev(String req,String dev_mac);
 
         void SetTime(String req,String dev_mac,String user_id,String par);
     }

@@ -329,7 +329,7 @@ public class DormaSettingFragment extends MVPBaseFragment<DormaSettingContract.V
         // would throw. Deletion happens only when the check screen returns the exact string
         // "true".
         if ((requestCode == 12) && (data.getStringExtra("check_return").equals("true"))) {
-            mPresenter.delecetDev(Server.DEVICE_REMOVE, dev_mac);
+            mPresenter.deleteDev(Server.DEVICE_REMOVE, dev_mac);
         }
     }
 

@@ -13,7 +13,7 @@ public class DormaSettingPresenter extends BasePresenterImpl<DormaSettingContrac
     MinaClient minaClient = MinaClient.getInstance();
 
     @Override
-    public void delecetDev(String req, String mac) {
+    public void deleteDev(String req, String mac) {
         RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac);
         // The reply is delivered as a String, and only the view is told, so the presenter keeps no
         // state of its own.
