@@ -22,7 +22,7 @@ public class DormaSetTimeContract {
      * req is the server command and mac the target device.
      */
     interface Presenter  extends BasePresenter<View>{
-        void getTime(String req,String mac,String Type);
+        void getTime(String req,String mac,String type);
         void setTime(String req,String mac,String type,String time);
     }
 }

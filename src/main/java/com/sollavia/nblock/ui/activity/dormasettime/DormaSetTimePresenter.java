@@ -40,10 +40,9 @@ public class DormaSetTimePresenter extends BasePresenterImpl<DormaSetTimeContrac
 
 
     @Override
-    public  void  getTime(String req, String mac, String time){
-        // Three-argument package with no value. The third argument is the property name ("time"),
-        // despite the parameter's name.
-        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(req,mac,time);
+    public  void  getTime(String req, String mac, String type){
+        // Three-argument package with no value; the third argument is the property name ("time").
+        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(req,mac,type);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {

@@ -6,13 +6,13 @@ import com.sollavia.nblock.mvp.BaseView;
 public class DormaSetVoiceContract {
 
     interface View extends BaseView {
-        void getlvvaOk(String obj);
-        void getlvvaError(String obj);
+        void getlvvaOk(String data);
+        void getlvvaError(String message);
     }
 
     interface Presenter extends BasePresenter<View> {
 
-        void getlvva(String token, String mac, String status);
+        void getlvva(String req, String dev_mac, String type);
 
     }
 }

@@ -9,8 +9,8 @@ public class DormaSetVoicePresenter extends BasePresenterImpl<DormaSetVoiceContr
     MinaClient minaClient = MinaClient.getInstance();
 
     @Override
-    public void getlvva(String mac, String token, String status) {
-        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(mac, token, status);
+    public void getlvva(String req, String dev_mac, String type) {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, type);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {

@@ -77,7 +77,7 @@ public class DormaSignUpActivity extends MVPBaseActivity<DormaSignUpContract.Vie
     }
 
     @Override
-    public void signUpOk(String obj) {
+    public void signUpOk(String authKey) {
         DialogUtils.confirmDialogStyle2(this, "注册账号成功", "已成功注册，激活邮件已发送到注册邮箱，登录前请先验证邮箱。", "确定", "", new DialogUtils.ConfirmDialog() {
             @Override
             public void onOKClick(Dialog dialog) {
@@ -98,13 +98,13 @@ public class DormaSignUpActivity extends MVPBaseActivity<DormaSignUpContract.Vie
     }
 
     @Override
-    public void signUpError(String obj) {
-        Log.e("djsldsdsdjk;", obj);
-        if (obj.contains("Email address already taken by other users")) {
+    public void signUpError(String message) {
+        Log.e("djsldsdsdjk;", message);
+        if (message.contains("Email address already taken by other users")) {
             ToastUtil.showMessage("该邮箱已被注册");
-        } else if(obj.contains("307")) {
+        } else if(message.contains("307")) {
             ToastUtil.showMessage("邮箱地址错误");
-        } else if(obj.contains("Your password is not strong enough for the lowest safety standard")){
+        } else if(message.contains("Your password is not strong enough for the lowest safety standard")){
             ToastUtil.showMessage("密码过于简单，请设置安全性较高的密码");
         } else {
             ToastUtil.showMessage("注册失败");

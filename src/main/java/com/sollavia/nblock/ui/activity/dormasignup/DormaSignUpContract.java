@@ -5,8 +5,8 @@ import com.sollavia.nblock.mvp.BaseView;
 
 public class DormaSignUpContract {
     interface View extends BaseView {
-        void signUpOk(String obj);
-        void signUpError(String obj);
+        void signUpOk(String authKey);
+        void signUpError(String message);
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -12,10 +12,9 @@ public class DormaUserManContract {
         void getUserMan(String req, String dev_mac, String type);
 
         /**
-         * The last argument is the new name; the implementation names it type but passes it
-         * through unchanged.
+         * The last argument is the new name; it is passed through unchanged.
          */
-        void setUserName(String req, String mac, int home_id, String dev_nick);
+        void setUserName(String req, String mac, int user_id, String name);
     }
 
     interface View extends BaseView {

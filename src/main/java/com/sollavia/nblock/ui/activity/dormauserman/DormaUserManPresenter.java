@@ -33,10 +33,10 @@ public class DormaUserManPresenter extends BasePresenterImpl<DormaUserManContrac
     }
 
     @Override
-    public void setUserName(String req, String mac, int user_Id, String type) {
+    public void setUserName(String req, String mac, int user_id, String name) {
         // This overload of RequestMsgPackage carries the user id and the new name in addition to
         // the method and the device address.
-        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac, user_Id, type);
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac, user_id, name);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {

@@ -10,9 +10,9 @@ public class DormaMessageContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * The type is an Object and goes into the request as it is, not as a string.
+         * The params object goes into the request as it is, not as a string.
          */
-        void getMessage(String req,String dev_mac,Object type);
+        void getMessage(String req,String dev_mac,Object params);
 
     }
 

@@ -16,9 +16,9 @@ public class DormaMessagePresenter extends BasePresenterImpl<DormaMessageContrac
     MinaClient minaClient = MinaClient.getInstance();
 
     @Override
-    public void getMessage(String req, String dev_mac, Object type) {
+    public void getMessage(String req, String dev_mac, Object params) {
 
-        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, type);
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, params);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {

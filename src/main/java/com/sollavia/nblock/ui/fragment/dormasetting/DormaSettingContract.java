@@ -15,7 +15,7 @@ public class DormaSettingContract {
          */
         void deleteDev(String req,String dev_mac);
 
-        void SetTime(String req,String dev_mac,String user_id,String par);
+        void SetTime(String req,String dev_mac,String type,String time);
     }
 
     interface View extends BaseView {
