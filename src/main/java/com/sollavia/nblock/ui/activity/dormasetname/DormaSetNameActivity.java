@@ -33,7 +33,7 @@ public class DormaSetNameActivity extends MVPBaseActivity<DormaSetNameContract.V
     @BindView(R.id.rl_set_name)
     RelativeLayout rlSetName;
 
-    private String dev_id,dev_alis;
+    private String dev_id,dev_alias;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +49,11 @@ public class DormaSetNameActivity extends MVPBaseActivity<DormaSetNameContract.V
         // events until it is destroyed.
         EventBus.getDefault().register(this);
         dev_id=getIntent().getStringExtra("dev_mac");
-        dev_alis=getIntent().getStringExtra("dev_alias");
+        dev_alias=getIntent().getStringExtra("dev_alias");
         // A missing "dev_alias" extra leaves the field as the layout defines it; only a non-null
         // alias is prefilled.
-        if (dev_alis!=null){
-            ViewTools.setTextViewText(editDormaName,dev_alis);
+        if (dev_alias!=null){
+            ViewTools.setTextViewText(editDormaName,dev_alias);
         }
 
     }

@@ -116,8 +116,8 @@ public class DormaSetSysMessageActivity extends MVPBaseActivity<DormaSetSysMessa
 
         // These cache keys are shared with the writes in notifyView; any key spelled differently
         // there is never read back here.
-        String ProductNumbe = spUtils.getString(dev_mac + "ProductNumbe", "未获取");
-        ViewTools.setTextViewText(tvProductNumber,ProductNumbe);
+        String productNumber = spUtils.getString(dev_mac + "ProductNumbe", "未获取");
+        ViewTools.setTextViewText(tvProductNumber,productNumber);
 
         String real_serial = spUtils.getString(dev_mac + "electronicSerial", "未获取");
         ViewTools.setTextViewText(tvDeviceId,real_serial);

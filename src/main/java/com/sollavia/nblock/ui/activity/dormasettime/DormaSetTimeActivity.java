@@ -55,10 +55,10 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
     @BindView(R.id.tv_now_time)
     TextView tvNowTime;
     /**
-     * Built in initTimePicker1 at the end of initView. Clicking the system time row before that
+     * Built in initTimePicker at the end of initView. Clicking the system time row before that
      * would throw a NullPointerException.
      */
-    TimePickerView pvTime1;
+    TimePickerView pvTime;
     private final static int GETCLOUD = 0x7d1;
     private boolean isTime = true;
     @BindView(R.id.tv_dorma_title)
@@ -167,7 +167,7 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
             // get-time or set-time event.
             countTimer();
         }
-        initTimePicker1();
+        initTimePicker();
     }
 
     /**
@@ -201,7 +201,7 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
                 finish();
                 break;
             case R.id.rl_sysTime://选择时间
-                pvTime1.show();
+                pvTime.show();
                 break;
             case R.id.rl_get_time://获取系统时间
                 // The reply arrives later as a MyEvent, so the prompt screen opens right away
@@ -396,7 +396,7 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
         }
     }
 
-    private void initTimePicker1() {
+    private void initTimePicker() {
 
         // Today's year, month and day become the picker's upper bound, so future dates cannot be
         // chosen. Each pattern has a trailing space, which Double.parseDouble tolerates.
@@ -404,9 +404,9 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
         SimpleDateFormat formatter_year = new SimpleDateFormat("yyyy ");
         String year_str = formatter_year.format(curDate);
         int year_int = (int) Double.parseDouble(year_str);
-        SimpleDateFormat formatter_mouth = new SimpleDateFormat("MM ");
-        String mouth_str = formatter_mouth.format(curDate);
-        int mouth_int = (int) Double.parseDouble(mouth_str);
+        SimpleDateFormat formatter_month = new SimpleDateFormat("MM ");
+        String month_str = formatter_month.format(curDate);
+        int month_int = (int) Double.parseDouble(month_str);
         SimpleDateFormat formatter_day = new SimpleDateFormat("dd ");
         String day_str = formatter_day.format(curDate);
         int day_int = (int) Double.parseDouble(day_str);
@@ -415,8 +415,8 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
         // Calendar months are 0-based, so 0 is January, and below the parsed month needs −1.
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(year_int, mouth_int - 1, day_int);
-        pvTime1 = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
+        endDate.set(year_int, month_int - 1, day_int);
+        pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The displayed text uses the user's format. getTime also stores sd for sending as

@@ -17,7 +17,7 @@ public class DormaSplashPresenter  extends BasePresenterImpl<DormaSplashContract
                 // The request names the server method "User.loginByToken" and carries the token as
                 // its payload.
                 RequestMsgPackage requestMsgPackage=new RequestMsgPackage("User.loginByToken",token);
-                ResponseListener<String> listene = new ResponseListener<String>() {
+                ResponseListener<String> listener = new ResponseListener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -38,7 +38,7 @@ public class DormaSplashPresenter  extends BasePresenterImpl<DormaSplashContract
 
                     }
                 };
-               minaClient.request(requestMsgPackage,String.class,listene);
+               minaClient.request(requestMsgPackage,String.class,listener);
 
 
     }

@@ -129,9 +129,9 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
 
         // The "ombinations" keys must match the ones written in notifyView, or the cached
         // combination figures are never found.
-        String ombinations_capacity = spUtils.getString(dev_mac + "ombinations_capacity");
-        String ombinations_remaining = spUtils.getString(dev_mac + "ombinations_remaining");
-        String ombinations_used = spUtils.getString(dev_mac + "ombinations_used");
+        String combinations_capacity = spUtils.getString(dev_mac + "ombinations_capacity");
+        String combinations_remaining = spUtils.getString(dev_mac + "ombinations_remaining");
+        String combinations_used = spUtils.getString(dev_mac + "ombinations_used");
 
         String wireless_capacity = spUtils.getString(dev_mac + "wireless_capacity");
         String wireless_remaining = spUtils.getString(dev_mac + "wireless_remaining");
@@ -148,8 +148,8 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
         if (card_capacity != null && card_remaining != null) {
             ViewTools.setTextViewText(tvCardStorage, card_used + "/" + card_capacity);
         }
-        if (ombinations_capacity != null && ombinations_remaining != null) {
-            ViewTools.setTextViewText(tvCombinations, ombinations_used + "/" + ombinations_capacity);
+        if (combinations_capacity != null && combinations_remaining != null) {
+            ViewTools.setTextViewText(tvCombinations, combinations_used + "/" + combinations_capacity);
         }
         if (wireless_capacity != null && wireless_remaining != null) {
             ViewTools.setTextViewText(tvWireless, wireless_used + "/" + wireless_capacity);
@@ -232,7 +232,7 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
             String token = spUtils.getString("TOKEN");
             MinaClient minaClient=MinaClient.getInstance();
             RequestMsgPackage requestMsgPackage=new RequestMsgPackage("User.loginByToken",token);
-            ResponseListener<String> listene = new ResponseListener<String>() {
+            ResponseListener<String> listener = new ResponseListener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -244,7 +244,7 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
 
                 }
             };
-            minaClient.request(requestMsgPackage,String.class,listene);
+            minaClient.request(requestMsgPackage,String.class,listener);
 
         }else if (myEvent.getType().contains("event")&&myEvent.getType().contains("properties")&&myEvent.getType().contains("message")){
             // Bind events whose text contains "activated":true are skipped before the storage
@@ -269,16 +269,16 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
                     int card_capacity=eventGetStorage.getProperties().getStorage().getCards().getCapacity();
                     int card_remaining=eventGetStorage.getProperties().getStorage().getCards().getRemaining();
                     int card_used=card_capacity-card_remaining;
-                    int ombinations_capacity=eventGetStorage.getProperties().getStorage().getCombinations().getCapacity();
-                    int ombinations_remaining=eventGetStorage.getProperties().getStorage().getCombinations().getRemaining();
-                    int ombinations_used=ombinations_capacity-ombinations_remaining;
+                    int combinations_capacity=eventGetStorage.getProperties().getStorage().getCombinations().getCapacity();
+                    int combinations_remaining=eventGetStorage.getProperties().getStorage().getCombinations().getRemaining();
+                    int combinations_used=combinations_capacity-combinations_remaining;
                     int wireless_capacity=eventGetStorage.getProperties().getStorage().getWireless().getCapacity();
                     int wireless_remaining=eventGetStorage.getProperties().getStorage().getWireless().getRemaining();
                     int wireless_used=wireless_capacity-wireless_remaining;
                     ViewTools.setTextViewText(tvDormaFingerprintStorage,finger_used+"/"+finger_capacity);
                     ViewTools.setTextViewText(tvDormaPasswordStorage,password_used+"/"+password_capacity);
                     ViewTools.setTextViewText(tvCardStorage,card_used+"/"+card_capacity);
-                    ViewTools.setTextViewText(tvCombinations,ombinations_used+"/"+ombinations_capacity);
+                    ViewTools.setTextViewText(tvCombinations,combinations_used+"/"+combinations_capacity);
                     ViewTools.setTextViewText(tvWireless,wireless_used+"/"+wireless_capacity);
 
                     // Every figure is cached per lock so the next time the screen opens it can
@@ -295,9 +295,9 @@ public class DormaUserCapacityActivity extends MVPBaseActivity<DormaUserCapacity
                     spUtils.putString(dev_mac + "card_remaining", card_remaining + "");
                     spUtils.putString(dev_mac + "card_used", card_used + "");
 
-                    spUtils.putString(dev_mac + "ombinations_capacity", ombinations_capacity + "");
-                    spUtils.putString(dev_mac + "ombinations_remaining", ombinations_remaining + "");
-                    spUtils.putString(dev_mac + "ombinations_used", ombinations_used + "");
+                    spUtils.putString(dev_mac + "ombinations_capacity", combinations_capacity + "");
+                    spUtils.putString(dev_mac + "ombinations_remaining", combinations_remaining + "");
+                    spUtils.putString(dev_mac + "ombinations_used", combinations_used + "");
 
                     spUtils.putString(dev_mac + "wireless_capacity", wireless_capacity + "");
                     spUtils.putString(dev_mac + "wireless_remaining", wireless_remaining + "");

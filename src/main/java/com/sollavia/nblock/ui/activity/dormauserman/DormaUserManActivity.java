@@ -143,12 +143,12 @@ public class DormaUserManActivity extends MVPBaseActivity<DormaUserManContract.V
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<UserManBean>>() {
             }.getType();
-            List<UserManBean> push_smoke = gson.fromJson(data, type);
-            for (int i = 0; i < push_smoke.size(); i++) {
+            List<UserManBean> users = gson.fromJson(data, type);
+            for (int i = 0; i < users.size(); i++) {
                 // Keeps only users whose type equals the "type" intent extra. A user with a null
                 // type throws here, which the presenter's catch swallows.
-                if (push_smoke.get(i).getType().equals(user_type)) {
-                    bit_list.add(push_smoke.get(i));
+                if (users.get(i).getType().equals(user_type)) {
+                    bit_list.add(users.get(i));
                 }
             }
             dormaUserManAdapter.notifyDataSetChanged();

@@ -30,7 +30,7 @@ public class DormaUserManageActivity extends MVPBaseActivity<DormaUserManageCont
     @BindView(R.id.rl_login_manage)
     RelativeLayout rlLoginManage;
     private String dev_mac;
-    private String dev_alis;
+    private String dev_alias;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class DormaUserManageActivity extends MVPBaseActivity<DormaUserManageCont
         // Both extras are null when the launching intent did not supply them; nothing here checks
         // for that.
         dev_mac = getIntent().getStringExtra("dev_mac");
-        dev_alis = getIntent().getStringExtra("dev_alias");
+        dev_alias = getIntent().getStringExtra("dev_alias");
         ViewTools.setTextViewText(tvDormaTitle,getResources().getString(R.string.dorma_setting_user_management));
     }
 

@@ -215,8 +215,8 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // The camera permission alone gates the scanner. The storage and phone entries
                     // in "permissions" are not requested here.
-                    int hasCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-                    if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    int hasCameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+                    if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                         // 当API大于等于 23 时，才动态申请权限
                         requestPermissions(new String[]{Manifest.permission.CAMERA}
                                 , MY_PERMISSIONS_REQUEST_CALL_CAMERA);
@@ -236,8 +236,8 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 break;
             case R.id.rl_add:
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    int hasCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-                    if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    int hasCameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+                    if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                         // 当API大于等于 23 时，才动态申请权限
                         requestPermissions(new String[]{Manifest.permission.CAMERA}
                                 , MY_PERMISSIONS_REQUEST_CALL_CAMERA);
@@ -340,9 +340,9 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                             DialogUtils.confirmDialogStyleInputBrand(getActivity(), "绑定设备", "确定", "取消", "",
                                     new DialogUtils.ConfirmDialogInput() {
                                         @Override
-                                        public void onOKClick(Dialog dialog, String editContext, String editContext1) {
+                                        public void onOKClick(Dialog dialog, String input, String inputCode) {
                                             mPresenter.bindLock(Server.Device_activate, list.get(childPosition).getMac(),
-                                                    editContext, editContext1);
+                                                    input, inputCode);
                                             dialog.dismiss();
                                         }
 
@@ -400,9 +400,9 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 Type type = new TypeToken<ArrayList<DormaList>>() {
 
                 }.getType();
-                ArrayList<DormaList> push_smoke = gson.fromJson(data, type);
-                for (int i = 0; i < push_smoke.size(); i++) {
-                    list.add(push_smoke.get(i));
+                ArrayList<DormaList> devices = gson.fromJson(data, type);
+                for (int i = 0; i < devices.size(); i++) {
+                    list.add(devices.get(i));
                 }
                 adapter.notifyDataSetChanged();
                 rlIsMessage.setVisibility(View.VISIBLE);
@@ -425,11 +425,11 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
         DialogUtils.confirmDialogStyleInputBrand(getActivity(), "绑定设备", "确定", "取消", "",
                 new DialogUtils.ConfirmDialogInput() {
                     @Override
-                    public void onOKClick(Dialog dialog, String editContext, String editContext1) {
+                    public void onOKClick(Dialog dialog, String input, String inputCode) {
                         // Binds using the code from the last successful scan, not anything in the
                         // response data.
                         mPresenter.bindLock(Server.Device_activate,scan,
-                                editContext, editContext1);
+                                input, inputCode);
                         dialog.dismiss();
                     }
 
@@ -558,9 +558,9 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 int card_capacity = eventGetStorage.getProperties().getStorage().getCards().getCapacity();
                 int card_remaining = eventGetStorage.getProperties().getStorage().getCards().getRemaining();
                 int card_used = card_capacity - card_remaining;
-                int ombinations_capacity = eventGetStorage.getProperties().getStorage().getCombinations().getCapacity();
-                int ombinations_remaining = eventGetStorage.getProperties().getStorage().getCombinations().getRemaining();
-                int ombinations_used = ombinations_capacity - ombinations_remaining;
+                int combinations_capacity = eventGetStorage.getProperties().getStorage().getCombinations().getCapacity();
+                int combinations_remaining = eventGetStorage.getProperties().getStorage().getCombinations().getRemaining();
+                int combinations_used = combinations_capacity - combinations_remaining;
                 int wireless_capacity = eventGetStorage.getProperties().getStorage().getWireless().getCapacity();
                 int wireless_remaining = eventGetStorage.getProperties().getStorage().getWireless().getRemaining();
                 int wireless_used = wireless_capacity - wireless_remaining;
@@ -575,9 +575,9 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 spUtils.putString(dev_mac + "card_capacity", card_capacity + "");
                 spUtils.putString(dev_mac + "card_remaining", card_remaining + "");
                 spUtils.putString(dev_mac + "card_used", card_used + "");
-                spUtils.putString(dev_mac + "ombinations_capacity", ombinations_capacity + "");
-                spUtils.putString(dev_mac + "ombinations_remaining", ombinations_remaining + "");
-                spUtils.putString(dev_mac + "ombinations_used", ombinations_used + "");
+                spUtils.putString(dev_mac + "ombinations_capacity", combinations_capacity + "");
+                spUtils.putString(dev_mac + "ombinations_remaining", combinations_remaining + "");
+                spUtils.putString(dev_mac + "ombinations_used", combinations_used + "");
                 spUtils.putString(dev_mac + "wireless_capacity", wireless_capacity + "");
                 spUtils.putString(dev_mac + "wireless_remaining", wireless_remaining + "");
                 spUtils.putString(dev_mac + "wireless_used", wireless_used + "");
