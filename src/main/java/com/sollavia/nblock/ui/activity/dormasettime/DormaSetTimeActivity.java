@@ -336,10 +336,10 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
 
         } else if (myEvent.getType().contains("set-time")) {
             Gson gson = new Gson();
-            EventSetTime eventGetTime = gson.fromJson(myEvent.getType(), EventSetTime.class);
-            spUtils.putBoolean(eventGetTime.getHub() + "haveMessage", true);
-            if (eventGetTime.getMessage().getTime() != null) {
-                String getTime = eventGetTime.getMessage().getTime();
+            EventSetTime eventSetTime = gson.fromJson(myEvent.getType(), EventSetTime.class);
+            spUtils.putBoolean(eventSetTime.getHub() + "haveMessage", true);
+            if (eventSetTime.getMessage().getTime() != null) {
+                String getTime = eventSetTime.getMessage().getTime();
                 long time = new Date().getTime();
                 long NowTime = new Date().getTime();
                 Log.e("djskldjkls", getTime + "----getTime");
@@ -353,8 +353,8 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
                     Log.e("djskldjkls", NowTime + "---NowTime");
                     Log.e("djskldjkls", time + "---time");
                     Log.e("djskldjkls", dev_time + "---dev_time");
-                    spUtils.putLong(eventGetTime.getHub() + "sysTime", dev_time_get);
-                    if (!eventGetTime.getHub().equals(dev_mac)) return;
+                    spUtils.putLong(eventSetTime.getHub() + "sysTime", dev_time_get);
+                    if (!eventSetTime.getHub().equals(dev_mac)) return;
                     long now = new Date().getTime();
                     if (tvDevTime.getText().toString().equals("未获取")) {
                         dev_time = (now - dev_time_get);
