@@ -229,12 +229,10 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
      * non-numeric s throws NumberFormatException.
      */
     public static String stampToDate(String s, String type) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(type);
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

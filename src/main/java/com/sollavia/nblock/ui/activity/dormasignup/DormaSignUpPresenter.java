@@ -23,7 +23,6 @@ public class DormaSignUpPresenter extends BasePresenterImpl<DormaSignUpContract.
                     sp.putString("USER_EMAIL", response.getEmail());
                     sp.putString("TOKEN", response.getAuth_key());
                     sp.putString("USER_NAME", account_name);
-                    sp.putString("USER_NAME", account_name);
                     sp.putBoolean("EMAIL_ACTIVATED", response.isEmail_activated());
                     mView.signUpOk(response.getAuth_key());
                 } catch (Exception e) {

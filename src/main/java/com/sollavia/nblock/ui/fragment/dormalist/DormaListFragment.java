@@ -541,7 +541,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 spUtils.putBoolean(eventGetPower.getHub() + "haveMessage", true);
                 mPresenter.getDormaList(Server.INFO_TREE);
             } else if (myEvent.getType().contains("get-storage")) {
-                Log.e("djlsjdklsjdklsjkld", myEvent.getType().toString());
+                Log.e("djlsjdklsjdklsjkld", myEvent.getType());
                 Gson gson = new Gson();
                 EventGetStorage eventGetStorage = gson.fromJson(myEvent.getType(), EventGetStorage.class);
                 openToActivity(PromptActivity.class, "0", "用户容量已更新");
@@ -589,8 +589,6 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                 spUtils.putBoolean(eventGetTime.getHub() + "haveMessage", true);
                 if (eventGetTime.getMessage().getTime() != null) {
                     String getTime = eventGetTime.getMessage().getTime();
-                    Date current = new Date();
-                    current.getTime();
                     long NowTime = new Date().getTime();
                     Log.e("djskldjkls", getTime + "----getTime");
                     // Any length other than 12 is ignored, and the success prompt below is still

@@ -38,7 +38,6 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
             public void onFailure(Throwable t) {
                 // Only MyThrowable failures reach the view; any other Throwable is dropped.
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     // Error code 302 is only logged for the list request, so the view gets no
                     // error call.
                     if (((MyThrowable) t).getErrorCode()==302){
@@ -71,7 +70,6 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
             @Override
             public void onFailure(Throwable t) {
                 if(t instanceof MyThrowable){
-                    MyThrowable throwable = (MyThrowable)t;
                     // For adding a lock, code 302 is turned into a fixed message saying the lock
                     // has already been added, in place of the server text.
                     if(((MyThrowable)t).getErrorCode() ==302){
@@ -103,7 +101,6 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
             @Override
             public void onFailure(Throwable t) {
                 if(t instanceof MyThrowable){
-                    MyThrowable throwable = (MyThrowable)t;
                     // Code 302 is ignored here; the view gets no error call for it.
                     if(((MyThrowable)t).getErrorCode() ==302){
 
@@ -133,7 +130,6 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
             @Override
             public void onFailure(Throwable t) {
                 if(t instanceof MyThrowable){
-                    MyThrowable throwable = (MyThrowable)t;
                     // Code 302 is ignored here, as in OpenDoor.
                     if(((MyThrowable)t).getErrorCode() ==302){
 
@@ -164,7 +160,6 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
             @Override
             public void onFailure(Throwable t) {
                 if(t instanceof MyThrowable){
-                    MyThrowable throwable = (MyThrowable)t;
                     if(((MyThrowable)t).getErrorCode() ==302){
 
                     }else{

@@ -146,8 +146,7 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
      * Strips every double quote from the string, wherever it appears.
      */
     public static String stringReplace(String str){
-        String po = str.replace("\"", "");
-        return po;
+        return str.replace("\"", "");
     }
 
     /**
@@ -703,7 +702,7 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
                 getMessageList(pageSize, page);
 
             } else if (myEvent.getType().contains("get-storage")) {
-                Log.e("djlsjdklsjdklsjkld",myEvent.getType().toString());
+                Log.e("djlsjdklsjdklsjkld",myEvent.getType());
                 Gson gson = new Gson();
                 EventGetStorage eventGetStorage = gson.fromJson(myEvent.getType(), EventGetStorage.class);
                 openToActivity(PromptActivity.class, "0", "用户容量已更新");
@@ -767,7 +766,6 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
                 openToActivity(PromptActivity.class, "0", "语音设置数据更新成功");
 
                 String local = eventGetlvva.getProperties().getLvva().getLocale();
-                eventGetlvva.getProperties().getLvva().getVoiceSet();
                 String parseVolume = eventGetlvva.getProperties().getLvva().getParseVolume();
                 spUtils.putBoolean(eventGetlvva.getHub() + "haveMessage", false);
                 if (parseVolume.equals("medium")) {
