@@ -17,6 +17,6 @@ public class DormaNotificationContract {
         /**
          * The presenter leaves this body empty, so calling it has no effect.
          */
-        void setsound(String req, String dev_mac, String type, String type_one);
+        void setSound(String req, String dev_mac, String type, String type_one);
     }
 }

@@ -3,11 +3,11 @@ package com.sollavia.nblock.ui.activity.dormanotification;
 import com.sollavia.nblock.mvp.BasePresenterImpl;
 
 /**
- * setsound is implemented as an empty body.
+ * setSound is implemented as an empty body.
  */
 public class DormaNotificationPresenter extends BasePresenterImpl<DormaNotificationContract.View> implements DormaNotificationContract.Presenter {
     @Override
-    public void setsound(String req, String dev_mac, String type, String type_one) {
+    public void setSound(String req, String dev_mac, String type, String type_one) {
 
     }
 }
