@@ -578,7 +578,7 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
     }
 
     @Override
-    public void getSYsMessageError(String message) {
+    public void getSysMessageError(String message) {
 
     }
 
@@ -827,7 +827,7 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
                 // Removal is requested only when verification returns the string "true" under
                 // "check_return".
                 if (data.getStringExtra("check_return").equals("true")) {
-                    mPresenter.delecetDev(Server.DEVICE_REMOVE, dev_mac);
+                    mPresenter.deleteDev(Server.DEVICE_REMOVE, dev_mac);
                 }
             } else if (requestCode == REQUEST_CODE) {
                 // The new name is shown here only. Saving it is left to the rename screen.

@@ -13,7 +13,7 @@ public class V2DevDetailContract {
         void getPowerError(String message);// 设备电量
 
         void getSysMessageOK(String data);// 获取系统信息
-        void getSYsMessageError(String message);// 获取系统信息
+        void getSysMessageError(String message);// 获取系统信息
 
         void getTimeOk(String data);//设备系统时间
         void getTimeError(String message);//设备系统时间
@@ -37,7 +37,7 @@ public class V2DevDetailContract {
         void getSysMessage(String req, String dev_mac, String type);
         void getTime(String req, String mac, String time);
         void getlvva(String req, String dev_mac, String type);
-        void delecetDev(String req, String dev_mac);
+        void deleteDev(String req, String dev_mac);
         void SetTime(String req, String dev_mac, String imei, String DeviceUtcTime);
     }
 }

@@ -13,7 +13,7 @@ public class V2DevDetailPresenter extends BasePresenterImpl<V2DevDetailContract.
      * exception thrown in the view is printed instead of escaping the listener.
      */
     @Override
-    public void delecetDev(final String req, String mac) {
+    public void deleteDev(final String req, String mac) {
         RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
                 @Override
@@ -100,7 +100,7 @@ public class V2DevDetailPresenter extends BasePresenterImpl<V2DevDetailContract.
             @Override
             public void onFailure(Throwable t) {
                 try {
-                    mView.getSYsMessageError(t.getMessage());
+                    mView.getSysMessageError(t.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

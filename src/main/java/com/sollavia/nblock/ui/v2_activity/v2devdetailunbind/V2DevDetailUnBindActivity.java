@@ -427,7 +427,7 @@ public class V2DevDetailUnBindActivity extends MVPBaseActivity<V2DevDetailUnBind
                 // Throws NullPointerException if the check_return extra is missing; only the exact
                 // text "true" sends the remove request.
                 if (check_return.equals("true")) {
-                    mPresenter.delecetDev(Server.DEVICE_REMOVE, dev_mac);
+                    mPresenter.deleteDev(Server.DEVICE_REMOVE, dev_mac);
                 }
             } else if (requestCode == REQUEST_CODE) {
                 ViewTools.setTextViewText(tvDevName, data.getStringExtra("codedContent"));

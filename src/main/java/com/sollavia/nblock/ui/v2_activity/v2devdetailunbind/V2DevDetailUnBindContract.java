@@ -13,6 +13,6 @@ public class V2DevDetailUnBindContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void delecetDev(String req, String mac);
+        void deleteDev(String req, String mac);
     }
 }

@@ -13,7 +13,7 @@ public class V2DevDetailUnBindPresenter extends BasePresenterImpl<V2DevDetailUnB
      * Sends a remove-device request for the mac, as V2DevDetailPresenter does.
      */
     @Override
-    public void delecetDev(String req, String mac) {
+    public void deleteDev(String req, String mac) {
         RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
