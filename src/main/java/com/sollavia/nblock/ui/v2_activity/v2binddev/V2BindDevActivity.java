@@ -238,7 +238,7 @@ public class V2BindDevActivity extends MVPBaseActivity<V2BindDevContract.View, V
                     }
                 } else {
                     // Not yet bound: ask the server to add the lock by its im value; the reply
-                    // arrives through addLockOK, addLockTo or addLockError.
+                    // arrives through addLockOK, addLockAlreadyAdded or addLockError.
                     mPresenter.addLock(Server.DEVICE_ADD, im);
                 }
 
@@ -406,7 +406,7 @@ public class V2BindDevActivity extends MVPBaseActivity<V2BindDevContract.View, V
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    public void addLockTo() {
+    public void addLockAlreadyAdded() {
 
         new AlertDialog(this).builder()
                 .setTitle("绑定设备")

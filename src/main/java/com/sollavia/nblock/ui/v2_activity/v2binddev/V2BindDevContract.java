@@ -14,7 +14,7 @@ public class V2BindDevContract {
        /**
         * Called when the server answers with error code 302.
         */
-       void addLockTo();
+       void addLockAlreadyAdded();
     }
 
     interface Presenter extends BasePresenter<View> {

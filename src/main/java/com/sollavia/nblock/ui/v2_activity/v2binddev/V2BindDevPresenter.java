@@ -37,12 +37,12 @@ public class V2BindDevPresenter extends BasePresenterImpl<V2BindDevContract.View
 
 
                 // Only MyThrowable failures reach the view; any other Throwable, such as a network
-                // error, is dropped without a message. Code 302 goes to addLockTo, and every other
+                // error, is dropped without a message. Code 302 goes to addLockAlreadyAdded, and every other
                 // code shows its message.
                 if (t instanceof MyThrowable) {
                     if (((MyThrowable) t).getErrorCode() == 302) {
 
-                        mView.addLockTo();
+                        mView.addLockAlreadyAdded();
                     } else {
 
                         mView.addLockError(t.getMessage());
