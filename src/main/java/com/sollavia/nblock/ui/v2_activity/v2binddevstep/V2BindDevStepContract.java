@@ -21,10 +21,6 @@ public class V2BindDevStepContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        /**
-         * The presenter names these parameters dev_mac, phone and code; callers pass dev_im and
-         * dev_id in those positions.
-         */
         void bindLock(String req, String dev_im,  String phone,String dev_id);
         void addLock(String req,String dev_id);
     }

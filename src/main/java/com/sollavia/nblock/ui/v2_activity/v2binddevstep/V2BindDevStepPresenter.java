@@ -16,10 +16,10 @@ public class V2BindDevStepPresenter extends BasePresenterImpl<V2BindDevStepContr
     final MinaClient minaClient = MinaClient.getInstance();
 
     @Override
-    public void bindLock(String req, String dev_mac, String phone, String code) {
+    public void bindLock(String req, String dev_im, String phone, String dev_id) {
 
-        // Argument order is fixed by RequestMsgPackage: request type, device, phone, code.
-        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, phone, code);
+        // Argument order is fixed by RequestMsgPackage: request type, device, phone, device id.
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_im, phone, dev_id);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String s) {

@@ -39,7 +39,7 @@ public class V2SetNameActivity extends MVPBaseActivity<V2SetNameContract.View, V
     EditText etInput;
     @BindView(R.id.rl_set)
     RelativeLayout rlSet;
-    private String dev_id;
+    private String dev_mac;
     private String dev_name;
 
     @Override
@@ -54,10 +54,10 @@ public class V2SetNameActivity extends MVPBaseActivity<V2SetNameContract.View, V
 
     @Override
     public void initView() {
-        // Either extra may be missing, leaving the field null; dev_id is then passed to the rename
+        // Either extra may be missing, leaving the field null; dev_mac is then passed to the rename
         // request as is.
         dev_name = getIntent().getStringExtra("dev_alias");
-        dev_id = getIntent().getStringExtra("dev_mac");
+        dev_mac = getIntent().getStringExtra("dev_mac");
         ViewTools.setTextViewText(tvDormaTitle, getString(R.string.set_dev_name));
         ViewTools.setTextViewText(tvOriginalName, dev_name);
     }
@@ -74,7 +74,7 @@ public class V2SetNameActivity extends MVPBaseActivity<V2SetNameContract.View, V
                 // is not empty and is sent.
                 String new_name = etInput.getText().toString();
                 if (!new_name.isEmpty())
-                    mPresenter.setDevName(Server.DEVICE_ALIIAS, dev_id, new_name);
+                    mPresenter.setDevName(Server.DEVICE_ALIIAS, dev_mac, new_name);
                 else
                     ToastUtil.showMessage(getResources().getString(R.string.dorma_set_name_empty));
                 break;

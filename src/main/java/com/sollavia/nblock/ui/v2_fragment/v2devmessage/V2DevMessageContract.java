@@ -23,9 +23,9 @@ public class V2DevMessageContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getMessage(String uid, String dev_mac,Object dev_alias);
-        void getDormaList(String uid);
-        void getDormaListTwo(String uid);
+        void getMessage(String req, String dev_mac,Object query);
+        void getDormaList(String req);
+        void getDormaListTwo(String req);
 
 
     }

@@ -20,9 +20,9 @@ public class V2DevMessagePresenter extends BasePresenterImpl<V2DevMessageContrac
     }
 
     @Override
-    public void getMessage(String uid, String dev_mac, Object start_index) {
+    public void getMessage(String req, String dev_mac, Object query) {
         // The third argument goes into the package exactly as received.
-        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(uid,dev_mac,start_index);
+        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(req,dev_mac,query);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {
@@ -47,8 +47,8 @@ public class V2DevMessagePresenter extends BasePresenterImpl<V2DevMessageContrac
     }
 
     @Override
-    public void getDormaList(String uid) {
-        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(uid);
+    public void getDormaList(String req) {
+        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(req);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
@@ -80,10 +80,10 @@ public class V2DevMessagePresenter extends BasePresenterImpl<V2DevMessageContrac
     }
 
     @Override
-    public void getDormaListTwo(String uid) {
+    public void getDormaListTwo(String req) {
         // Same request and failure rules as getDormaList, but results go to the getDevTwo
         // callbacks, so the view can tell the two calls apart.
-        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(uid);
+        RequestMsgPackage requestMsgPackage=new RequestMsgPackage(req);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
