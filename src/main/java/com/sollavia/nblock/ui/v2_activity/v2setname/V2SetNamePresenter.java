@@ -13,8 +13,8 @@ public class V2SetNamePresenter extends BasePresenterImpl<V2SetNameContract.View
         // Uses the shared client instance, so this request goes over the same connection as
         // others.
         MinaClient minaClient = MinaClient.getInstance();//获取客户端实例
-        RequestMsgPackage requestMsgPackage1 = new RequestMsgPackage(req, dev_mac, dev_name);
-        minaClient.request(requestMsgPackage1, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, dev_name);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {
                 // An exception thrown by the view callback is printed and swallowed, so a failure

@@ -14,8 +14,8 @@ public class V2SetUserNamePresenter extends BasePresenterImpl<V2SetUserNameContr
     @Override
     public void setDevName(String req, String dev_mac, String dev_name) {
         MinaClient minaClient = MinaClient.getInstance();//获取客户端实例
-        RequestMsgPackage requestMsgPackage1 = new RequestMsgPackage(req, dev_mac, dev_name);
-        minaClient.request(requestMsgPackage1, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, dev_name);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {
                 // An exception from setNameOk is printed and swallowed rather than passed to

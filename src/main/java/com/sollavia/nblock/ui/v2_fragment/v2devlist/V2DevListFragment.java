@@ -237,9 +237,9 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<DormaList>>() {
                 }.getType();
-                ArrayList<DormaList> push_smoke = gson.fromJson(data, type);
-                for (int i = 0; i < push_smoke.size(); i++) {
-                    list.add(push_smoke.get(i));
+                ArrayList<DormaList> devices = gson.fromJson(data, type);
+                for (int i = 0; i < devices.size(); i++) {
+                    list.add(devices.get(i));
                 }
                 adapter.notifyDataSetChanged();
                 rlIsMessage.setVisibility(View.VISIBLE);

@@ -16,8 +16,8 @@ public class V2DevListPresenter extends BasePresenterImpl<V2DevListContract.View
     final MinaClient minaClient = MinaClient.getInstance();
     @Override
     public void getDormaList(String req) {
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req);
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 // Null responses are dropped silently, so the view gets neither callback for them.
@@ -55,8 +55,8 @@ public class V2DevListPresenter extends BasePresenterImpl<V2DevListContract.View
     public void OpenDoor(String req, String dev_mac, String type) {
         // The type argument is ignored and "open" is always sent; CloseDoor likewise always sends
         // "close".
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req, dev_mac, "open");
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, "open");
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -88,8 +88,8 @@ public class V2DevListPresenter extends BasePresenterImpl<V2DevListContract.View
 
     @Override
     public void CloseDoor(String req, String dev_mac, String type) {
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req, dev_mac, "close");
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, dev_mac, "close");
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {

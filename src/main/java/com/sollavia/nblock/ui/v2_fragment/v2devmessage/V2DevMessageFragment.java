@@ -117,7 +117,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
   private String list_day = "0";
   String startTime;
   String endTime;
-  private int REQUEST_CODE_SCAN = 111;
+  private int REQUEST_CODE_SELECT_TIME = 111;
   /**
    * This flag is static, so only the first instance in the process starts the automatic refresh,
    * and later instances skip it.
@@ -342,8 +342,8 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         popupWindow_time.dismiss();
         page = 1;
         Intent intent = new Intent(getActivity(),V2SelectTimeActivity.class);
-        // The chosen range comes back in onActivityResult under REQUEST_CODE_SCAN.
-        startActivityForResult(intent,REQUEST_CODE_SCAN);
+        // The chosen range comes back in onActivityResult under REQUEST_CODE_SELECT_TIME.
+        startActivityForResult(intent,REQUEST_CODE_SELECT_TIME);
         tvTime.setTextColor(getResources().getColor(R.color.dorma_main_color));
       }
     });
@@ -813,9 +813,9 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
       Gson gson = new Gson();
       Type type = new TypeToken<ArrayList<DormaList>>() {
       }.getType();
-      ArrayList<DormaList> push_smoke = (ArrayList<DormaList>) gson.fromJson(data, type);
-      for (int i = 0; i < push_smoke.size(); i++) {
-        mList.add(push_smoke.get(i));
+      ArrayList<DormaList> devices = (ArrayList<DormaList>) gson.fromJson(data, type);
+      for (int i = 0; i < devices.size(); i++) {
+        mList.add(devices.get(i));
       }
     }
   }
@@ -830,9 +830,9 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
       Gson gson = new Gson();
       Type type = new TypeToken<ArrayList<DormaList>>() {
       }.getType();
-      ArrayList<DormaList> push_smoke = (ArrayList<DormaList>) gson.fromJson(data, type);
-      for (int i = 0; i < push_smoke.size(); i++) {
-        mList.add(push_smoke.get(i));
+      ArrayList<DormaList> devices = (ArrayList<DormaList>) gson.fromJson(data, type);
+      for (int i = 0; i < devices.size(); i++) {
+        mList.add(devices.get(i));
       }
       // The first device becomes the current one and its history is loaded at once. This needs the
       // parsed list to have at least one entry.
@@ -1409,8 +1409,8 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
     mPresenter.getDormaList(Server.INFO_TREE);
     //设置contentView
     View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dev_popuplayout, null);
-    RelativeLayout rl_all_message = (RelativeLayout) contentView.findViewById(R.id.rl_all_dev);
-    rl_all_message.setOnClickListener(new View.OnClickListener() {
+    RelativeLayout rl_all_dev = (RelativeLayout) contentView.findViewById(R.id.rl_all_dev);
+    rl_all_dev.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // The "all devices" choice clears the visible list, the label and dev_mac, so a later
         // reload brings back no single device's history under this label.
@@ -1428,7 +1428,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity()
         , LinearLayoutManager.VERTICAL, false);
     if (tvDevList.getText().toString().equals("选择设备")) {
-      rl_all_message.setBackgroundColor(getResources().getColor(R.color.white));
+      rl_all_dev.setBackgroundColor(getResources().getColor(R.color.white));
     }
     rvList_Pop.setLayoutManager(layoutManager);
     // A new adapter is made on each opening, over the shared mList, with dev_hub marking the
@@ -1472,7 +1472,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // This runs after V2SelectTimeActivity returns. It sends the same request getMessageList would
     // build for a custom range, using the page that was reset to 1 when the option was tapped.
-    if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
+    if (requestCode == REQUEST_CODE_SELECT_TIME && resultCode == Activity.RESULT_OK) {
       if (data != null) {
         startTime = data.getStringExtra("start_time");
         endTime = data.getStringExtra("end_time");
