@@ -157,7 +157,6 @@ public class V2BindDevStepActivity extends MVPBaseActivity<V2BindDevStepContract
                 // Stores a per-hub flag keyed by the hub id followed by "frist_bind", spelled as
                 // written; readers of this key must match it exactly.
                 spUtils.putBoolean(eventLockBind.getHub() + "frist_bind", true);
-                String hubId=eventLockBind.getHub();
 
 
             } else {

@@ -42,7 +42,6 @@ public class V2BindDevStepPresenter extends BasePresenterImpl<V2BindDevStepContr
             public void onFailure(Throwable t) {
                 // Only MyThrowable failures reach the view; other throwables are ignored.
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     // Error code 302 is swallowed for binding, while addLock reports it as an
                     // already-added lock.
                     if (((MyThrowable) t).getErrorCode() == 302) {
@@ -78,7 +77,6 @@ public class V2BindDevStepPresenter extends BasePresenterImpl<V2BindDevStepContr
             @Override
             public void onFailure(Throwable t) {
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     if (((MyThrowable) t).getErrorCode() == 302) {
                         mView.addLockError("门锁已经添加了");
 

@@ -339,12 +339,10 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
 
     // 把时间戳转换成时间格式
     public static String stampToDate(String s, String time_format) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(time_format);
         long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -254,8 +254,7 @@ public class V2DevDetailUnBindActivity extends MVPBaseActivity<V2DevDetailUnBind
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(time_format);
         long lt = new Long(time_Stamp);
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -482,11 +482,8 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
 
             // The activation window is opened only for devices this app has stored as bound.
             if (eventAlert.getMessage().getAlert().equals("activated") && isBind) {
-                Gson gson1 = new Gson();
-                EventAlert eventAlert1 = gson1.fromJson(myEvent.getType(), EventAlert.class);
-                // Parses the same JSON a second time and also requires properties.alert to mention
-                // "activated".
-                if (eventAlert1.getProperties().getAlert().contains("activated")) {
+                // It also requires properties.alert to mention "activated".
+                if (eventAlert.getProperties().getAlert().contains("activated")) {
                     openToActivity(PromptActivity.class, "0", dev_name + ":激活密码请求开关门");
                     long NowTime = new Date().getTime();
                     // Starts the 50 s window that childOpen and childClose check, keyed by the hub

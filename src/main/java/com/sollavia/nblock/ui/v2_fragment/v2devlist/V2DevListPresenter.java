@@ -39,7 +39,6 @@ public class V2DevListPresenter extends BasePresenterImpl<V2DevListContract.View
                 // Only MyThrowable failures reach the view, and code 302 is swallowed with a log.
                 // Any other Throwable produces no callback, so the view keeps its previous state.
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     if(((MyThrowable) t).getErrorCode()==302){
                         Log.e("android_test","s");
                     }else{
@@ -73,7 +72,6 @@ public class V2DevListPresenter extends BasePresenterImpl<V2DevListContract.View
             @Override
             public void onFailure(Throwable t) {
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     // Code 302 produces no OpenError, matching how getDormaList handles it.
                     if(((MyThrowable) t).getErrorCode()==302){
 
@@ -105,7 +103,6 @@ public class V2DevListPresenter extends BasePresenterImpl<V2DevListContract.View
             @Override
             public void onFailure(Throwable t) {
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     if(((MyThrowable) t).getErrorCode()==302){
 
                     }else{

@@ -166,8 +166,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
    */
   public static String stringReplace(String value) {
     //去掉所有双引号
-    String result = value.replace("\"", "");
-    return result;
+    return value.replace("\"", "");
   }
 
   @Override
@@ -497,7 +496,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
     Gson gson = new Gson();
     Type type = new TypeToken<ArrayList<Message>>() {
     }.getType();
-    List<Message> list_message = (List<Message>) gson.fromJson(data, type);
+    List<Message> list_message = gson.fromJson(data, type);
     // A null parse result (for example, an empty body) adds nothing, but the empty or non-empty
     // state below is still updated.
     if (list_message != null) {
@@ -813,7 +812,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
       Gson gson = new Gson();
       Type type = new TypeToken<ArrayList<DormaList>>() {
       }.getType();
-      ArrayList<DormaList> devices = (ArrayList<DormaList>) gson.fromJson(data, type);
+      ArrayList<DormaList> devices = gson.fromJson(data, type);
       for (int i = 0; i < devices.size(); i++) {
         mList.add(devices.get(i));
       }
@@ -830,7 +829,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
       Gson gson = new Gson();
       Type type = new TypeToken<ArrayList<DormaList>>() {
       }.getType();
-      ArrayList<DormaList> devices = (ArrayList<DormaList>) gson.fromJson(data, type);
+      ArrayList<DormaList> devices = gson.fromJson(data, type);
       for (int i = 0; i < devices.size(); i++) {
         mList.add(devices.get(i));
       }
@@ -1310,11 +1309,10 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         //获取产品型号
         page = 1;
         getMessageList(pageSize, page);
-        Class<PromptActivity> promptClass = PromptActivity.class;
         Gson gson = new Gson();
         productMode productMode = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.productMode.class);
         String dev_name = spUtils.getString(productMode.getHub() + "dev_name");
-        openToActivity(promptClass, "0", dev_name + ":获取产品型号");
+        openToActivity(PromptActivity.class, "0", dev_name + ":获取产品型号");
         // The value is stored only when the event's hub matches the currently selected device,
         // under that device's MAC.
         if (productMode.getHub().equals(dev_mac)) {
@@ -1325,11 +1323,10 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         //获取产品电子序列号
         page = 1;
         getMessageList(pageSize, page);
-        Class<PromptActivity> promptClass = PromptActivity.class;
         Gson gson = new Gson();
         electronicSerial electronicSerial = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.electronicSerial.class);
         String dev_name = spUtils.getString(electronicSerial.getHub() + "dev_name");
-        openToActivity(promptClass, "0", dev_name + ":获取产品电子序列号");
+        openToActivity(PromptActivity.class, "0", dev_name + ":获取产品电子序列号");
         if (electronicSerial.getHub().equals(dev_mac)) {
           String serial = electronicSerial.getMessage().getElectronicSerial();
           // The serial must have at least 10 characters, and only the first 10 are stored.
@@ -1340,11 +1337,10 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         //获取软件版本
         page = 1;
         getMessageList(pageSize, page);
-        Class<PromptActivity> promptClass = PromptActivity.class;
         Gson gson = new Gson();
         softVersion softVersion = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.softVersion.class);
         String dev_name = spUtils.getString(softVersion.getHub() + "dev_name");
-        openToActivity(promptClass, "0", dev_name + ":获取产品软件版本");
+        openToActivity(PromptActivity.class, "0", dev_name + ":获取产品软件版本");
         if (softVersion.getHub().equals(dev_mac)) {
           String softwareVersion = softVersion.getMessage().getSoftwareVersion();
           spUtils.putString(dev_mac + "oftwareVersion", softwareVersion);
@@ -1371,11 +1367,10 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         //获取指纹头版本
         page = 1;
         getMessageList(pageSize, page);
-        Class<PromptActivity> promptClass = PromptActivity.class;
         Gson gson = new Gson();
         fingerPrintHeaderVersion fingerPrintHeaderVersion = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.fingerPrintHeaderVersion.class);
         String dev_name = spUtils.getString(fingerPrintHeaderVersion.getHub() + "dev_name");
-        openToActivity(promptClass, "0", dev_name + ":获取产品指纹头版本");
+        openToActivity(PromptActivity.class, "0", dev_name + ":获取产品指纹头版本");
         if (fingerPrintHeaderVersion.getHub().equals(dev_mac)) {
           spUtils.putString(dev_mac + "FingerprintVerString",fingerPrintHeaderVersion.getMessage().getFingerPrintHeaderVersion());
         }

@@ -67,7 +67,6 @@ public class V2DevMessagePresenter extends BasePresenterImpl<V2DevMessageContrac
             public void onFailure(Throwable t) {
                 // Only MyThrowable failures reach the view; any other Throwable ends here.
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     // Error code 302 is only logged and never reported through getDevError.
                     if (((MyThrowable) t).getErrorCode() == 302) {
                         Log.e("android_test", "s");
@@ -100,7 +99,6 @@ public class V2DevMessagePresenter extends BasePresenterImpl<V2DevMessageContrac
             @Override
             public void onFailure(Throwable t) {
                 if (t instanceof MyThrowable) {
-                    MyThrowable throwable = (MyThrowable) t;
                     if (((MyThrowable) t).getErrorCode() == 302) {
                         Log.e("android_test", "s");
                     } else {
