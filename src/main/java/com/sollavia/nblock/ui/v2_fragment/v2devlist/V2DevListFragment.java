@@ -189,9 +189,9 @@ public class V2DevListFragment extends MVPBaseFragment<V2DevListContract.View, V
         }
     }
 
-    public static V2DevListFragment newInstance(String dev_id, String dev_alias) {
+    public static V2DevListFragment newInstance(String dev_mac, String dev_alias) {
         Bundle bundle = new Bundle();
-        bundle.putString("dev_mac", dev_id);
+        bundle.putString("dev_mac", dev_mac);
         bundle.putString("dev_alias", dev_alias);
         V2DevListFragment v2DevListFragment = new V2DevListFragment();
         v2DevListFragment.setArguments(bundle);

@@ -242,9 +242,9 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
   /**
    * The id is stored under the key "dev_mac" alongside the alias.
    */
-  public static V2DevMessageFragment newInstance(String dev_id,String dev_alias) {
+  public static V2DevMessageFragment newInstance(String dev_mac,String dev_alias) {
     Bundle bundle = new Bundle();
-    bundle.putString("dev_mac", dev_id);
+    bundle.putString("dev_mac", dev_mac);
     bundle.putString("dev_alias", dev_alias);
     V2DevMessageFragment v2DevMessageFragment = new V2DevMessageFragment();
     v2DevMessageFragment.setArguments(bundle);

@@ -183,11 +183,11 @@ public class V2DevSettingFragment extends MVPBaseFragment<V2DevSettingContract.V
     }
 
     /**
-     * dev_id is stored under "dev_mac", the key onCreate reads.
+     * dev_mac is stored under "dev_mac", the key onCreate reads.
      */
-    public static V2DevSettingFragment newInstance(String dev_id, String dev_alias) {
+    public static V2DevSettingFragment newInstance(String dev_mac, String dev_alias) {
         Bundle bundle = new Bundle();
-        bundle.putString("dev_mac", dev_id);
+        bundle.putString("dev_mac", dev_mac);
         bundle.putString("dev_alias", dev_alias);
         V2DevSettingFragment v2DevSettingFragment = new V2DevSettingFragment();
         v2DevSettingFragment.setArguments(bundle);
