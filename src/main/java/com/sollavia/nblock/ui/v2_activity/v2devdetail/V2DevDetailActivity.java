@@ -188,7 +188,6 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
 
         //恢复系统时间
         long time = spUtils.getLong(dev_mac + "sysTime");
-        dev_name = spUtils.getString(dev_mac + "dev_name");
 
         long now = new Date().getTime();
         if (time == -1L) {

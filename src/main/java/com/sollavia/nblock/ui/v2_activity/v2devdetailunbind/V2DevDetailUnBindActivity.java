@@ -161,7 +161,6 @@ public class V2DevDetailUnBindActivity extends MVPBaseActivity<V2DevDetailUnBind
         // A stored value of -1 means no system time has been cached; any other value is treated as
         // an offset in milliseconds subtracted from the current time.
         long time = spUtils.getLong(dev_mac + "sysTime");
-        dev_name = spUtils.getString(dev_mac + "dev_name");
         Date date = new Date();
         long now = date.getTime();
 
