@@ -35,7 +35,7 @@ public class V2DevDetailContract {
     interface Presenter extends BasePresenter<View> {
         void getPower(String req, String dev_mac, String type);
         void getSysMessage(String req, String dev_mac, String type);
-        void getTime(String req, String mac, String time);
+        void getTime(String req, String mac, String type);
         void getlvva(String req, String dev_mac, String type);
         void deleteDev(String req, String dev_mac);
         void SetTime(String req, String dev_mac, String imei, String DeviceUtcTime);

@@ -108,13 +108,9 @@ public class V2DevDetailPresenter extends BasePresenterImpl<V2DevDetailContract.
         });
     }
 
-    /**
-     * The third argument is called time but is packed in the same slot that the other queries use
-     * for type.
-     */
     @Override
-    public void getTime(String req, String mac, String time) {
-        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac, time);
+    public void getTime(String req, String mac, String type) {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req, mac, type);
         minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String data) {
