@@ -93,7 +93,7 @@ public class V2BindDevStepActivity extends MVPBaseActivity<V2BindDevStepContract
         spUtils=new SPUtils(this);
         // Registered here and unregistered in onDestroy; the two must stay paired or EventBus
         // keeps delivering to a destroyed activity.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         ViewTools.setTextViewText(tvDormaTitle, getString(R.string.v2_bind_dev));
         dev_id = getIntent().getStringExtra("dev_id");
         dev_im = getIntent().getStringExtra("dev_im");

@@ -1310,7 +1310,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         page = 1;
         getMessageList(pageSize, page);
         Gson gson = new Gson();
-        productMode productMode = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.productMode.class);
+        productMode productMode = gson.fromJson(myEvent.getType(), productMode.class);
         String dev_name = spUtils.getString(productMode.getHub() + "dev_name");
         openToActivity(PromptActivity.class, "0", dev_name + ":获取产品型号");
         // The value is stored only when the event's hub matches the currently selected device,
@@ -1324,7 +1324,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         page = 1;
         getMessageList(pageSize, page);
         Gson gson = new Gson();
-        electronicSerial electronicSerial = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.electronicSerial.class);
+        electronicSerial electronicSerial = gson.fromJson(myEvent.getType(), electronicSerial.class);
         String dev_name = spUtils.getString(electronicSerial.getHub() + "dev_name");
         openToActivity(PromptActivity.class, "0", dev_name + ":获取产品电子序列号");
         if (electronicSerial.getHub().equals(dev_mac)) {
@@ -1338,7 +1338,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         page = 1;
         getMessageList(pageSize, page);
         Gson gson = new Gson();
-        softVersion softVersion = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.softVersion.class);
+        softVersion softVersion = gson.fromJson(myEvent.getType(), softVersion.class);
         String dev_name = spUtils.getString(softVersion.getHub() + "dev_name");
         openToActivity(PromptActivity.class, "0", dev_name + ":获取产品软件版本");
         if (softVersion.getHub().equals(dev_mac)) {
@@ -1350,7 +1350,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         page = 1;
         getMessageList(pageSize, page);
         Gson gson = new Gson();
-        productData productData = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.productData.class);
+        productData productData = gson.fromJson(myEvent.getType(), productData.class);
         if (productData.getHub().equals(dev_mac)) {
           spUtils.putString(dev_mac + "productData", productData.getMessage().getProductDate());
         }
@@ -1359,7 +1359,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         page = 1;
         getMessageList(pageSize, page);
         Gson gson = new Gson();
-        swnVersion swnVersion = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.swnVersion.class);
+        swnVersion swnVersion = gson.fromJson(myEvent.getType(), swnVersion.class);
         if (swnVersion.getHub().equals(dev_mac)) {
           spUtils.putString(dev_mac + "swnVersion", swnVersion.getMessage().getSwnVersion());
         }
@@ -1368,7 +1368,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
         page = 1;
         getMessageList(pageSize, page);
         Gson gson = new Gson();
-        fingerPrintHeaderVersion fingerPrintHeaderVersion = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.fingerPrintHeaderVersion.class);
+        fingerPrintHeaderVersion fingerPrintHeaderVersion = gson.fromJson(myEvent.getType(), fingerPrintHeaderVersion.class);
         String dev_name = spUtils.getString(fingerPrintHeaderVersion.getHub() + "dev_name");
         openToActivity(PromptActivity.class, "0", dev_name + ":获取产品指纹头版本");
         if (fingerPrintHeaderVersion.getHub().equals(dev_mac)) {
@@ -1377,7 +1377,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
       } else if (myEvent.getType().contains("remote-switch")) {
         //远程开关门状态
         Gson gson = new Gson();
-        remoteswitch remoteswitch = gson.fromJson(myEvent.getType(), com.sollavia.nblock.bean.remoteswitch.class);
+        remoteswitch remoteswitch = gson.fromJson(myEvent.getType(), remoteswitch.class);
         String dev_name = spUtils.getString(remoteswitch.getHub() + "dev_name");
         // The open flag tells opening from closing, and operation "failed" picks the failure text.
         // Any other operation counts as success.
