@@ -28,18 +28,11 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         // Page 0 is messages and page 1 is settings; any other index falls back to messages. Each
         // page receives the same mac and alias.
         if (position == 0) {
-            // The newly built instance is replaced at once by the newInstance result.
-            DormaMessageFragment dormaMessageFragment = new DormaMessageFragment();
-            dormaMessageFragment = DormaMessageFragment.newInstance(dev_mac,dev_alias);
-            return dormaMessageFragment;
+            return DormaMessageFragment.newInstance(dev_mac,dev_alias);
         } else if (position == 1) {
-            DormaSettingFragment dormaSettingFragment = new DormaSettingFragment();
-            dormaSettingFragment = DormaSettingFragment.newInstance(dev_mac,dev_alias);
-            return dormaSettingFragment;
+            return DormaSettingFragment.newInstance(dev_mac,dev_alias);
         } else {
-            DormaMessageFragment dormaMessageFragment = new DormaMessageFragment();
-            dormaMessageFragment = DormaMessageFragment.newInstance(dev_mac,dev_alias);
-            return dormaMessageFragment;
+            return DormaMessageFragment.newInstance(dev_mac,dev_alias);
         }
     }
 

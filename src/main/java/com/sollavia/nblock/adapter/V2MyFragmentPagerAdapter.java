@@ -24,25 +24,19 @@ public class V2MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Each branch first builds a fragment and then replaces it with the one from newInstance.
-        // Only the newInstance result is returned.
-        Fragment _Fragment = null;
+        Fragment fragment = null;
         if (position == 0) {
-            _Fragment = new V2DevListFragment();
-            _Fragment = V2DevListFragment.newInstance(dev_mac,dev_alias);
+            fragment = V2DevListFragment.newInstance(dev_mac,dev_alias);
         } else if (position == 1) {
-            _Fragment = new V2DevMessageFragment();
-            _Fragment = V2DevMessageFragment.newInstance(dev_mac,dev_alias);
+            fragment = V2DevMessageFragment.newInstance(dev_mac,dev_alias);
         } else if (position == 2) {
-            _Fragment = new V2DevSettingFragment();
-            _Fragment = V2DevSettingFragment.newInstance(dev_mac,dev_alias);
+            fragment = V2DevSettingFragment.newInstance(dev_mac,dev_alias);
         } else{
             //其他位置默认显示设置页
-            _Fragment = new V2DevSettingFragment();
-            _Fragment = V2DevSettingFragment.newInstance(dev_mac,dev_alias);
+            fragment = V2DevSettingFragment.newInstance(dev_mac,dev_alias);
         }
 
-        return _Fragment;
+        return fragment;
     }
 
     @Override
