@@ -71,8 +71,7 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dorma, parent, false);
-        ViewHodler viewHodler = new ViewHodler(view);
-        return viewHodler;
+        return new ViewHodler(view);
     }
 
     @Override

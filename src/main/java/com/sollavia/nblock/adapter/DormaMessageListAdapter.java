@@ -65,8 +65,7 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
         // still passed so that the layout params of the item root are kept.
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_dorma_message, parent, false);
-        ViewHodler viewHolder = new ViewHodler(view);
-        return viewHolder;
+        return new ViewHodler(view);
     }
 
     @Override

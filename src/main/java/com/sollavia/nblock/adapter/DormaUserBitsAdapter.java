@@ -49,9 +49,7 @@ public class DormaUserBitsAdapter extends RecyclerView.Adapter<DormaUserBitsAdap
         //视图view
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_user, viewGroup, false);
 
-        ViewHodler holder = new ViewHodler(view);
-
-        return holder;
+        return new ViewHodler(view);
     }
 
     @Override

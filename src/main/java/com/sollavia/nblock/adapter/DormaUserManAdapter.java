@@ -41,9 +41,7 @@ public class DormaUserManAdapter extends RecyclerView.Adapter<DormaUserManAdapte
         //视图view
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_user, viewGroup, false);
 
-        ViewHodler holder = new ViewHodler(view);
-
-        return holder;
+        return new ViewHodler(view);
     }
 
     @Override
