@@ -73,7 +73,7 @@ public class V2DormaListAdapter extends RecyclerView.Adapter<V2DormaListAdapter.
         // With an empty list, getItemCount is zero and no bind happens, so this check never
         // changes the outcome.
         if (!mList.isEmpty()) {
-            String alias = mList.get(position).getMac() + "dev_name"; // 别称
+            String dev_name_key = mList.get(position).getMac() + "dev_name"; // 别称
 
             // A null alias shows no name. When an alias is present, it is also cached under
             // MAC + "dev_name".
@@ -81,7 +81,7 @@ public class V2DormaListAdapter extends RecyclerView.Adapter<V2DormaListAdapter.
                 //有别名
                 String dorma_name = mList.get(position).getAlias();
                 ViewTools.setTextViewText(holder.tv_dorma_name,dorma_name);
-                spUtils.putString(alias, dorma_name);
+                spUtils.putString(dev_name_key, dorma_name);
             } else {
                 holder.tv_dorma_name.setText("");
             }
@@ -146,9 +146,9 @@ public class V2DormaListAdapter extends RecyclerView.Adapter<V2DormaListAdapter.
 
                 // The power row is shown only when MAC + "lpw_power" holds true. It defaults to
                 // hidden.
-                boolean is_power = spUtils.getBoolean(mList.get(position).getMac() + "lpw_power", false);
+                boolean low_power = spUtils.getBoolean(mList.get(position).getMac() + "lpw_power", false);
 
-                if (is_power) {
+                if (low_power) {
                     holder.rl_power.setVisibility(View.VISIBLE);
                 } else {
                     holder.rl_power.setVisibility(View.GONE);
