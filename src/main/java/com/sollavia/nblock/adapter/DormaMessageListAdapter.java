@@ -41,15 +41,15 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
     private List<Message> mList = new ArrayList<>();
     private Context mContext;
     private OnAdressListener mCartListener;
-    private String TimeFormat;
+    private String timeFormat;
     /**
      * The list is held by reference rather than copied, so changes made by the caller show up
      * after the next notify call.
      */
-    public DormaMessageListAdapter(Context context, List<Message> data, String TimeFormat) {
+    public DormaMessageListAdapter(Context context, List<Message> data, String timeFormat) {
         mList = data;
         mContext = context;
-        this.TimeFormat = TimeFormat;
+        this.timeFormat = timeFormat;
     }
 
     /**
@@ -642,7 +642,7 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
             if (!mList.get(position).getCreated_at().isEmpty()){
                 SPUtils mSPutils = new SPUtils(mContext);
                 // The display format is read from shared preferences on every bind, and "1" is the
-                // default. The TimeFormat value passed to the constructor is not consulted here.
+                // default. The timeFormat value passed to the constructor is not consulted here.
                 // Values 1 and 3 use a 24-hour clock, and values 2 and 4 use a 12-hour clock with
                 // an AM/PM marker.
                 String  time_format = mSPutils.getString("time_format","1");
