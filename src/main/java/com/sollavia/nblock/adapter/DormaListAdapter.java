@@ -602,13 +602,13 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
 
         public ViewHodler(View itemView) {
             super(itemView);
-            line_one = (LinearLayout) itemView.findViewById(R.id.line_one);
-            tv_dorma_name = (TextView) itemView.findViewById(R.id.tv_item_name);
-            tv_dorma_time = (TextView) itemView.findViewById(R.id.tv_item_time);
-            tv_message_type = (TextView) itemView.findViewById(R.id.tv_message_type);
-            rl_open_door = (RelativeLayout) itemView.findViewById(R.id.rl_open_door);
-            iv_rl_have_message = (ImageView)  itemView.findViewById(R.id.iv_rl_have_message);
-            tv_Activated = (TextView) itemView.findViewById(R.id.tv_Activated);
+            line_one = itemView.findViewById(R.id.line_one);
+            tv_dorma_name = itemView.findViewById(R.id.tv_item_name);
+            tv_dorma_time = itemView.findViewById(R.id.tv_item_time);
+            tv_message_type = itemView.findViewById(R.id.tv_message_type);
+            rl_open_door = itemView.findViewById(R.id.rl_open_door);
+            iv_rl_have_message = itemView.findViewById(R.id.iv_rl_have_message);
+            tv_Activated = itemView.findViewById(R.id.tv_Activated);
         }
     }
 

@@ -695,10 +695,10 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
         private RelativeLayout rl_click_to;
         public ViewHodler(View itemView) {
             super(itemView);
-            rl_click_to = (RelativeLayout) itemView.findViewById(R.id.rl_click_to);
-            tv_message_name = (TextView) itemView.findViewById(R.id.tv_message_name);
-            tv_message_time = (TextView) itemView.findViewById(R.id.tv_message_time);
-            iv_message = (ImageView) itemView.findViewById(R.id.iv_message);
+            rl_click_to = itemView.findViewById(R.id.rl_click_to);
+            tv_message_name = itemView.findViewById(R.id.tv_message_name);
+            tv_message_time = itemView.findViewById(R.id.tv_message_time);
+            iv_message = itemView.findViewById(R.id.iv_message);
         }
     }
     @Override

@@ -153,10 +153,10 @@ public class DormaUserBitsAdapter extends RecyclerView.Adapter<DormaUserBitsAdap
 
         public ViewHodler(View itemView) {
             super(itemView);
-            tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
-            tv_user_id = (TextView) itemView.findViewById(R.id.tv_user_id);
-            rl_re_name = (RelativeLayout) itemView.findViewById(R.id.rl_re_name);
-            tv_set = (TextView) itemView.findViewById(R.id.tv_set);
+            tv_user_name = itemView.findViewById(R.id.tv_user_name);
+            tv_user_id = itemView.findViewById(R.id.tv_user_id);
+            rl_re_name = itemView.findViewById(R.id.rl_re_name);
+            tv_set = itemView.findViewById(R.id.tv_set);
         }
     }
 

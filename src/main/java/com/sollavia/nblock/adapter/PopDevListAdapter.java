@@ -97,8 +97,8 @@ public class PopDevListAdapter extends RecyclerView.Adapter<PopDevListAdapter.Vi
 
         public ViewHodler(View itemView) {
             super(itemView);
-            tv_dev_name = (TextView) itemView.findViewById(R.id.tv_dev_name);
-            rl_click_to = (RelativeLayout) itemView.findViewById(R.id.rl_click_to);
+            tv_dev_name = itemView.findViewById(R.id.tv_dev_name);
+            rl_click_to = itemView.findViewById(R.id.rl_click_to);
         }
     }
 
