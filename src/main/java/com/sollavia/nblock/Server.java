@@ -27,7 +27,7 @@ public class Server {
     //登录
     public static String USER_LOGIN = "User.login";
     public static String INFO_TREE = "Info.tree";
-    public static String DEVICE_ALIIAS = "Device.alias";
+    public static String DEVICE_ALIAS = "Device.alias";
     public static String CHAIN_LIST = "Chain.list";
     public static String DEVICE_GETPROPERTIES ="Device.getProperties";
     public static String DEVICE_REMOVE ="Device.remove";

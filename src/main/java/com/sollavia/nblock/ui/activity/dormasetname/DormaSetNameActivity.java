@@ -69,7 +69,7 @@ public class DormaSetNameActivity extends MVPBaseActivity<DormaSetNameContract.V
                 // Only an empty string is rejected; whitespace-only input passes and is sent as
                 // the new name.
                 if(!new_name.isEmpty()){
-                    mPresenter.setDevName(Server.DEVICE_ALIIAS, dev_id, new_name);
+                    mPresenter.setDevName(Server.DEVICE_ALIAS, dev_id, new_name);
                 }else {
                     ToastUtil.showMessage(getResources().getString(R.string.dorma_set_name_empty));
                 }

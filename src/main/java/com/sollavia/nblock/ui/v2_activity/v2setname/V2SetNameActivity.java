@@ -74,7 +74,7 @@ public class V2SetNameActivity extends MVPBaseActivity<V2SetNameContract.View, V
                 // is not empty and is sent.
                 String new_name = etInput.getText().toString();
                 if (!new_name.isEmpty())
-                    mPresenter.setDevName(Server.DEVICE_ALIIAS, dev_mac, new_name);
+                    mPresenter.setDevName(Server.DEVICE_ALIAS, dev_mac, new_name);
                 else
                     ToastUtil.showMessage(getResources().getString(R.string.dorma_set_name_empty));
                 break;

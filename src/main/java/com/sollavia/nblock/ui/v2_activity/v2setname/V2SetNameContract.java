@@ -19,7 +19,7 @@ public class V2SetNameContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * req selects the request type; the activity passes Server.DEVICE_ALIIAS.
+         * req selects the request type; the activity passes Server.DEVICE_ALIAS.
          */
         void setDevName(String req, String dev_mac, String dev_name);
     }
