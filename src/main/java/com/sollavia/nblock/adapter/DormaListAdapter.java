@@ -148,7 +148,7 @@ public class DormaListAdapter extends RecyclerView.Adapter<DormaListAdapter.View
                                 // The time shown comes from the lock's last operation in mList,
                                 // not from the message's updated_at. updated_at only decides
                                 // whether the time is written at all.
-                                String   NewTime =  DateUtils.getDateDiff(DateUtils.getTime( TimeUtils.GTMToLocal(mList.get(position).getProps().getLastoperation().getDate(),"yyyy-MM-dd HH:mm:ss")));
+                                String   NewTime =  DateUtils.getDateDiff(DateUtils.getTime( TimeUtils.GMTToLocal(mList.get(position).getProps().getLastoperation().getDate(),"yyyy-MM-dd HH:mm:ss")));
                                 // The trailing full-width comma joins this time to the event text
                                 // in tv_message_type.
                                 ViewTools.setTextViewText(holder.tv_dorma_time, NewTime + "，");

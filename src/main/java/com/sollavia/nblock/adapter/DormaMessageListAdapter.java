@@ -651,24 +651,24 @@ public  class DormaMessageListAdapter extends RecyclerView.Adapter<DormaMessageL
                         // For example, a created_at of "2020-01-02T03:04:05Z" under format "3" is
                         // rendered as 01-02-2020 followed by the local-time hour, minute and
                         // second.
-                        String  mTime = TimeUtils.UTCStringtODefaultString(mList.get(position).getCreated_at(),"yyyy-MM-dd HH:mm:ss");
+                        String  mTime = TimeUtils.UTCStringToDefaultString(mList.get(position).getCreated_at(),"yyyy-MM-dd HH:mm:ss");
                         ViewTools.setTextViewText(holder.tv_message_time,mTime);
                         break;
                     case "2":
-                        String  mTime_one = TimeUtils.UTCStringtODefaultString(mList.get(position).getCreated_at(),"yyyy-MM-dd hh:mm:ss a");
+                        String  mTime_one = TimeUtils.UTCStringToDefaultString(mList.get(position).getCreated_at(),"yyyy-MM-dd hh:mm:ss a");
                         ViewTools.setTextViewText(holder.tv_message_time,mTime_one);
                         break;
                     case "3":
-                        String  mTime_two = TimeUtils.UTCStringtODefaultString(mList.get(position).getCreated_at(),"MM-dd-yyyy HH:mm:ss");
+                        String  mTime_two = TimeUtils.UTCStringToDefaultString(mList.get(position).getCreated_at(),"MM-dd-yyyy HH:mm:ss");
                         ViewTools.setTextViewText(holder.tv_message_time,mTime_two);
                         break;
                     case "4":
-                        String  mTime_three = TimeUtils.UTCStringtODefaultString(mList.get(position).getCreated_at(),"MM-dd-yyyy hh:mm:ss a");
+                        String  mTime_three = TimeUtils.UTCStringToDefaultString(mList.get(position).getCreated_at(),"MM-dd-yyyy hh:mm:ss a");
                         ViewTools.setTextViewText(holder.tv_message_time,mTime_three);
                         break;
                     // Unknown preference values fall back to the same pattern as format "1".
                     default:
-                        String  mTime_four = TimeUtils.UTCStringtODefaultString(mList.get(position).getCreated_at(),"yyyy-MM-dd HH:mm:ss");
+                        String  mTime_four = TimeUtils.UTCStringToDefaultString(mList.get(position).getCreated_at(),"yyyy-MM-dd HH:mm:ss");
                         ViewTools.setTextViewText(holder.tv_message_time,mTime_four);
                         break;
                 }

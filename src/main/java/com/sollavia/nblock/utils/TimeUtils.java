@@ -10,42 +10,42 @@ import java.util.TimeZone;
 public class TimeUtils {
     /**
      * Expects a "dateTtime" string with a five-char tail, for example "2020-01-02T03:04:05.000Z":
-     * the time part is cut to "03:04:05" and parsed as UTC with TimeFormat.
+     * the time part is cut to "03:04:05" and parsed as UTC with timeFormat.
      */
-    public static String GTMToLocal(String GTMDate, String TimeFormat) {
-        int indexT = GTMDate.indexOf("T");
-        String dateT = GTMDate.substring(0, indexT);
-        String timeT = GTMDate.substring(indexT + 1, GTMDate.length() - 5);
-        String second = GTMDate.substring(GTMDate.length() - 8, GTMDate.length() - 6);
+    public static String GMTToLocal(String gmtDate, String timeFormat) {
+        int indexT = gmtDate.indexOf("T");
+        String dateT = gmtDate.substring(0, indexT);
+        String timeT = gmtDate.substring(indexT + 1, gmtDate.length() - 5);
+        String second = gmtDate.substring(gmtDate.length() - 8, gmtDate.length() - 6);
         String convertString = dateT + " " + timeT;
-        SimpleDateFormat sdf_convert = new SimpleDateFormat(TimeFormat, Locale.ENGLISH);
+        SimpleDateFormat sdf_convert = new SimpleDateFormat(timeFormat, Locale.ENGLISH);
         Date result_date;
 
-        // GTMDate is already dereferenced above, so null input throws before this check.
-        if (GTMDate != null) {
+        // gmtDate is already dereferenced above, so null input throws before this check.
+        if (gmtDate != null) {
             try {
                 sdf_convert.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
                 result_date = sdf_convert.parse(convertString);
                 long result_time = result_date.getTime();
                 sdf_convert.setTimeZone(TimeZone.getDefault());
-                GTMDate = sdf_convert.format(result_time);
+                gmtDate = sdf_convert.format(result_time);
             } catch (Exception e) {
                 e.printStackTrace();
                 // If parsing fails, the input minus its last three characters is returned, with
                 // ":" and the seconds taken from positions length-8 to length-6 added on.
-                timeT = GTMDate.substring(0, GTMDate.length() - 3);
+                timeT = gmtDate.substring(0, gmtDate.length() - 3);
                 String s = timeT + ":" + second;
                 return s;
             }
         }
-        return GTMDate;
+        return gmtDate;
     }
 
     /**
      * Turns a "yyyyMMddHHmmss" string into epoch milliseconds as text; returns null if it will not
      * parse.
      */
-    public static String data(String c) {
+    public static String dateToMillis(String c) {
         String times = null;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         try {
@@ -66,7 +66,7 @@ public class TimeUtils {
      * @param defaultDateFormatStr 输出格式
      * @return 默认时区短日期或时间字符串
      */
-    public static String UTCStringtODefaultString(String UTCString, String defaultDateFormatStr) {
+    public static String UTCStringToDefaultString(String UTCString, String defaultDateFormatStr) {
         try {
             // "Z" becomes " UTC" so the pattern's " Z" zone part can parse it; the input needs
             // milliseconds, as in "2020-01-02T03:04:05.000Z".
@@ -119,14 +119,14 @@ public class TimeUtils {
      */
     public static long string2Millis(String time, DateFormat format) {
         // -1 marks a failed parse, so callers must test for it.
-        long millionSeconds = -1;
+        long millis = -1;
         try {
             //毫秒
-            millionSeconds = format.parse(time).getTime();
+            millis = format.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return millionSeconds;
+        return millis;
     }
 
     public static String getTime(String time) {

@@ -278,8 +278,8 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
                 } else {
                     if (getTime.length() == 12) {
                         // The 12-digit yyMMddHHmmss reply gets "20" prepended to make a four-digit
-                        // year before TimeUtils.data turns it into epoch ms.
-                        time = Long.parseLong(TimeUtils.data("20" + getTime));
+                        // year before TimeUtils.dateToMillis turns it into epoch ms.
+                        time = Long.parseLong(TimeUtils.dateToMillis("20" + getTime));
                     }
                     // Offset = phone time − device time. A positive value means the device clock
                     // is behind.
@@ -345,7 +345,7 @@ public class DormaSetTimeActivity extends MVPBaseActivity<DormaSetTimeContract.V
 
                 } else {
                     if (getTime.length() == 12) {
-                        time = Long.parseLong(TimeUtils.data("20" + getTime));
+                        time = Long.parseLong(TimeUtils.dateToMillis("20" + getTime));
                     }
                     long dev_time_get = NowTime - time;
                     Log.e("djskldjkls", NowTime + "---NowTime");

@@ -602,7 +602,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                             // "20240131120000". The stored "sysTime" is the phone's current millis
                             // minus that parsed value. For example, now = 1,000,000 and parsed =
                             // 400,000 store 600,000.
-                            long time1 = Long.parseLong(com.sollavia.nblock.utils.TimeUtils.data("20" + getTime));
+                            long time1 = Long.parseLong(com.sollavia.nblock.utils.TimeUtils.dateToMillis("20" + getTime));
                             long dev_time = NowTime - time1;
                             spUtils.putLong(eventGetTime.getHub() + "sysTime", dev_time);
                         }

@@ -667,12 +667,12 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
 
                 } else {
                     // A 12-character value gets a "20" prefix to make a four-digit year before
-                    // TimeUtils.data turns it into epoch milliseconds. For example "240131120000"
+                    // TimeUtils.dateToMillis turns it into epoch milliseconds. For example "240131120000"
                     // becomes "20240131120000". Any other length leaves time equal to the phone
                     // clock, so the stored offset comes out near 0.
                     if (getTime.length() == 12) {
 
-                        time = Long.parseLong(TimeUtils.data("20"+getTime));
+                        time = Long.parseLong(TimeUtils.dateToMillis("20"+getTime));
                     }
 
                     // The device clock is stored as an offset from the phone clock, not as an

@@ -1009,9 +1009,9 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
           // An all-zero time is ignored, and no offset is stored for it.
           if (!getTime.equals("000000000000")) {
             if (getTime.length() == 12) {
-              // A 12-digit device time gets a "20" prefix, making 14 digits, before TimeUtils.data
+              // A 12-digit device time gets a "20" prefix, making 14 digits, before TimeUtils.dateToMillis
               // converts it to milliseconds. Any other length leaves time as the current time.
-              time = Long.parseLong(TimeUtils.data("20" + getTime));
+              time = Long.parseLong(TimeUtils.dateToMillis("20" + getTime));
             }
             // sysTime is phone time minus device time in milliseconds. It is positive when the
             // device clock lags and 0 when the length check failed.
@@ -1220,7 +1220,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
           if (eventSetTime.getMessage().getTime().length() == 12) {
             // This uses the same conversion as get-time, but it has no all-zero check, so any
             // 12-digit value is converted.
-            time_long = Long.parseLong(TimeUtils.data("20" + getTime));
+            time_long = Long.parseLong(TimeUtils.dateToMillis("20" + getTime));
           }
           long dev_time_get = NowTime_get - time_long;
           spUtils.putLong(eventSetTime.getHub() + "sysTime", dev_time_get);
