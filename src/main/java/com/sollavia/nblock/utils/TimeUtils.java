@@ -34,8 +34,7 @@ public class TimeUtils {
                 // If parsing fails, the input minus its last three characters is returned, with
                 // ":" and the seconds taken from positions length-8 to length-6 added on.
                 timeT = gmtDate.substring(0, gmtDate.length() - 3);
-                String s = timeT + ":" + second;
-                return s;
+                return timeT + ":" + second;
             }
         }
         return gmtDate;
@@ -50,9 +49,7 @@ public class TimeUtils {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         try {
             Date date = sdr.parse(c);
-            long l = date.getTime();
-            String stf = String.valueOf(l);
-            times = stf;
+            times = String.valueOf(date.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,8 +88,7 @@ public class TimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         //获取当前时间
         Date date = new Date();
-        String strTime = sdf.format(date);
-        return strTime;
+        return sdf.format(date);
     }
 
     /**
@@ -106,8 +102,7 @@ public class TimeUtils {
         Date date = new Date();
         // 8 hours is 28,800,000 ms; the int product fits, then widens to long when added.
         long afterTime = date.getTime() + (60 * 60 * 8 * 1000);
-        String strTime = sdf.format(new Date(afterTime));
-        return strTime;
+        return sdf.format(new Date(afterTime));
     }
 
     /**
