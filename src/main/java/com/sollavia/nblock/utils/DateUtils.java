@@ -33,17 +33,17 @@ public class DateUtils {
         long secondC = diffValue / second;
 
         if (monthC >= 1) {
-            result = Integer.parseInt(monthC + "") + "个月前";
+            result = monthC + "个月前";
         } else if (weekC >= 1) {
-            result = Integer.parseInt(weekC + "") + "周前";
+            result = weekC + "周前";
         } else if (dayC >= 1) {
-            result = Integer.parseInt(dayC + "") + "天前";
+            result = dayC + "天前";
         } else if (hourC >= 1) {
-            result = Integer.parseInt(hourC + "") + "个小时前";
+            result = hourC + "个小时前";
         } else if (minC >= 1) {
-            result = Integer.parseInt(minC + "") + "分钟前";
+            result = minC + "分钟前";
         } else if (secondC >= 1) {
-            result = Integer.parseInt(secondC + "") + "秒前";
+            result = secondC + "秒前";
         } else {
             result = "刚刚";
         }
@@ -59,15 +59,9 @@ public class DateUtils {
         long diffValue = now - dateTimeStamp;
 
 
-        long monthC = diffValue / month;
-        long weekC = diffValue / (7 * day);
         long dayC = diffValue / day;
-        long hourC = diffValue / hour;
-        long minC = diffValue / minute;
 
-        int result = (int) dayC;
-
-        return result;
+        return (int) dayC;
     }
 
     public static long getTime(String time) {
