@@ -76,31 +76,31 @@ public class MinaClientHandler<T> extends IoHandlerAdapter {
                 Log.e("djskldjlsj", "推送消息------" + result);
                 int id = 0;
                 try {
-                    JSONArray resulstArray = new JSONArray(result);
-                    id = resulstArray.getInt(0) + 1;
+                    JSONArray resultArray = new JSONArray(result);
+                    id = resultArray.getInt(0) + 1;
                     ResponseListener<T> responseListener = listenerMap.get(id);
                     if (responseListener == null) {//推送消息
-                        if (resulstArray.getInt(0) == 0 && resulstArray.getInt(1) == 0) {
-                            String message = resulstArray.getString(3);
+                        if (resultArray.getInt(0) == 0 && resultArray.getInt(1) == 0) {
+                            String message = resultArray.getString(3);
                             EventBus.getDefault().post(new MyEvent(message));
-                        } else if (resulstArray.getInt(0) == -1 && resulstArray.getInt(1) == 0) {
+                        } else if (resultArray.getInt(0) == -1 && resultArray.getInt(1) == 0) {
                             EventBus.getDefault().post(new MyEvent("reLogin"));
                         }
                         return;
                     }
                     Class<T> clazz = classMap.get(id);
-                    int resultId = resulstArray.getInt(1);
-                    String resulstMessage = resulstArray.getString(2);
-                    if (resultId == 0) {
+                    int resultCode = resultArray.getInt(1);
+                    String resultMessage = resultArray.getString(2);
+                    if (resultCode == 0) {
                         String resultObject = "OK";
-                        if (resulstArray.length() > 3) {
-                            resultObject = resulstArray.getString(3);
+                        if (resultArray.length() > 3) {
+                            resultObject = resultArray.getString(3);
                         }
                         responseListener.onResponse(clazz == String.class ? (T) resultObject : gson.fromJson(resultObject, clazz));
-                    } else if (resulstMessage.contains("Authorization is required") || resultId == 305) {
+                    } else if (resultMessage.contains("Authorization is required") || resultCode == 305) {
                         EventBus.getDefault().post(new MyEvent("reLogin"));
                     } else {
-                        responseListener.onFailure(new MyThrowable(resultId, resulstMessage));
+                        responseListener.onFailure(new MyThrowable(resultCode, resultMessage));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
