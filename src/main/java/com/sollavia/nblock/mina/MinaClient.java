@@ -243,25 +243,24 @@ public class MinaClient<T> {
 
     /**
      * 自定义字符对数据进行封包
-     * @param itmes 自定义String
+     * @param items 自定义String
      * @param clazz 返回数据映射到java的对象
      * @param responseListener 数据交互
      * @param type 请求类型
      */
-    public void requestByObject(String itmes ,Class<T> clazz,ResponseListener<T> responseListener,String... type){
+    public void requestByObject(String items ,Class<T> clazz,ResponseListener<T> responseListener,String... type){
         boolean result = true;
         String pam = null;
         StringBuilder sbf = null;
         if(Network.isConnected(context) && Network.isAvailable(context)){
-            if(itmes.length() > 0 && type.length > 0){
-                StringBuilder sbfInit = new StringBuilder("[" + (id++) + ",");
-                sbf = sbfInit;
+            if(items.length() > 0 && type.length > 0){
+                sbf = new StringBuilder("[" + (id++) + ",");
                 for (int i=0;i<type.length;i++){
                     sbf.append("\"");
                     sbf.append(type[i]);
                     sbf.append("\",");
                 }
-                sbf.append(itmes);
+                sbf.append(items);
                 sbf.append("]");
                 pam = sbf.toString();
                 result = write(clazz, pam, responseListener);
@@ -286,8 +285,7 @@ public class MinaClient<T> {
         String pam = null;
         StringBuilder sbf = null;
         if(Network.isConnected(context) && Network.isAvailable(context)){
-            StringBuilder sbfInit = new StringBuilder("[" + (id++) + ",\"" + type + "\",");
-            sbf = sbfInit;
+            sbf = new StringBuilder("[" + (id++) + ",\"" + type + "\",");
             sbf.append(param);
             sbf.append("]");
 
