@@ -19,10 +19,10 @@ public class MinaEncoder extends ProtocolEncoderAdapter {
 
     @Override
     public void encode(IoSession session, Object message, ProtocolEncoderOutput out) throws Exception {
-        String ping = message.toString()+"\n";
-        IoBuffer buffer = IoBuffer.allocate(ping.length());
+        String line = message.toString()+"\n";
+        IoBuffer buffer = IoBuffer.allocate(line.length());
         buffer.setAutoExpand(true);
-        buffer.putString(ping,charsetEncoder);
+        buffer.putString(line,charsetEncoder);
         buffer.flip();
         out.write(buffer);
         out.flush();

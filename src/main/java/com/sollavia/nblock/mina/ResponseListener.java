@@ -8,13 +8,13 @@ package com.sollavia.nblock.mina;
 public interface ResponseListener<T> {
     /**
      * 服务器回传信息成功后的回调接口
-     * @param t0 泛型，服务器回传数据
+     * @param response 泛型，服务器回传数据
      */
-    void onResponse(T t0);
+    void onResponse(T response);
 
     /**
      * 服务回传失败信息
-     * @param e0 失败原因
+     * @param e 失败原因
      */
-    void onFailure(Throwable e0);
+    void onFailure(Throwable e);
 }
