@@ -31,7 +31,7 @@ public class DialogUtils {
      */
     public interface ConfirmDialog {
         void onOKClick(Dialog dialog);
-        void onCancleClick(Dialog dialog);
+        void onCancelClick(Dialog dialog);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DialogUtils {
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callBack.onCancleClick(dialog);
+                    callBack.onCancelClick(dialog);
                     dialog.dismiss();
                 }
             });
@@ -110,7 +110,7 @@ public class DialogUtils {
      */
     public interface ConfirmDialogInput {
         void onOKClick(Dialog dialog, String input, String inputCode);
-        void onCancleClick(Dialog dialog);
+        void onCancelClick(Dialog dialog);
     }
 
     /**
@@ -167,7 +167,7 @@ public class DialogUtils {
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callBack.onCancleClick(dialog);
+                    callBack.onCancelClick(dialog);
                     dialog.dismiss();
                 }
             });
@@ -235,7 +235,7 @@ public class DialogUtils {
             btnCancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callBack.onCancleClick(dialog);
+                    callBack.onCancelClick(dialog);
                     dialog.dismiss();
                 }
             });

@@ -91,7 +91,7 @@ public class DormaSignUpActivity extends MVPBaseActivity<DormaSignUpContract.Vie
             }
 
             @Override
-            public void onCancleClick(Dialog dialog) {
+            public void onCancelClick(Dialog dialog) {
                 dialog.dismiss();
             }
         }).show();

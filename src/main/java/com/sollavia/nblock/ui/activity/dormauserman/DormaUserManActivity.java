@@ -188,7 +188,7 @@ public class DormaUserManActivity extends MVPBaseActivity<DormaUserManContract.V
                     }
 
                     @Override
-                    public void onCancleClick(Dialog dialog) {
+                    public void onCancelClick(Dialog dialog) {
                         dialog.dismiss();
                     }
                 }).show();

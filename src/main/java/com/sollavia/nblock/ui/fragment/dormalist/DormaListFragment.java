@@ -347,7 +347,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                                         }
 
                                         @Override
-                                        public void onCancleClick(Dialog dialog) {
+                                        public void onCancelClick(Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                     }).show();
@@ -434,7 +434,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                     }
 
                     @Override
-                    public void onCancleClick(Dialog dialog) {
+                    public void onCancelClick(Dialog dialog) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -472,7 +472,7 @@ public class DormaListFragment extends MVPBaseFragment<DormaListContract.View, D
                     }
 
                     @Override
-                    public void onCancleClick(Dialog dialog) {
+                    public void onCancelClick(Dialog dialog) {
                         dialog.dismiss();
                     }
                 }).show();

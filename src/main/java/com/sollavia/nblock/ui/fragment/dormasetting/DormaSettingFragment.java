@@ -262,7 +262,7 @@ public class DormaSettingFragment extends MVPBaseFragment<DormaSettingContract.V
                                                 }
 
                                                 @Override
-                                                public void onCancleClick(Dialog dialog) {
+                                                public void onCancelClick(Dialog dialog) {
                                                     dialog.dismiss();
                                                 }
                                             }).show();

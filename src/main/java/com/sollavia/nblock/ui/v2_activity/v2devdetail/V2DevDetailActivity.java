@@ -516,7 +516,7 @@ public class V2DevDetailActivity extends MVPBaseActivity<V2DevDetailContract.Vie
                                         }
 
                                         @Override
-                                        public void onCancleClick(Dialog dialog) {
+                                        public void onCancelClick(Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                     }).show();

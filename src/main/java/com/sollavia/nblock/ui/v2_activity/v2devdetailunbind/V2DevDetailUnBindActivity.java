@@ -360,7 +360,7 @@ public class V2DevDetailUnBindActivity extends MVPBaseActivity<V2DevDetailUnBind
                                         }
 
                                         @Override
-                                        public void onCancleClick(Dialog dialog) {
+                                        public void onCancelClick(Dialog dialog) {
                                             dialog.dismiss();
                                         }
                                 }).show();
