@@ -85,7 +85,7 @@ public class PopDevListAdapter extends RecyclerView.Adapter<PopDevListAdapter.Vi
         switch (v.getId()) {
             case R.id.rl_click_to:
                 // Reports the adapter position of the tapped row to the pop-up listener.
-                mCartListener.selctCheck((Integer) v.getTag(R.integer.view_child_tag));
+                mCartListener.selectCheck((Integer) v.getTag(R.integer.view_child_tag));
                 break;
         }
     }

@@ -4,5 +4,5 @@ package com.sollavia.nblock.utils;
  * Reports the position chosen in a popup list.
  */
 public interface OnPopListener {
-    void selctCheck(int pos);
+    void selectCheck(int pos);
 }

@@ -1441,7 +1441,7 @@ public class V2DevMessageFragment extends MVPBaseFragment<V2DevMessageContract.V
   }
 
   @Override
-  public void selctCheck(int childPosition) {
+  public void selectCheck(int childPosition) {
     // childPosition indexes mList. The list must not change between drawing the popup and the tap.
     ViewTools.setTextViewText(tvDevList, mList.get(childPosition).getAlias());
     dev_hub = mList.get(childPosition).getMac();
