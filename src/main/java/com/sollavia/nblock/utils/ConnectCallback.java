@@ -4,5 +4,5 @@ import java.net.Socket;
 
 public interface ConnectCallback {
 
-    void isConnect(Socket mSocket);
+    void isConnect(Socket socket);
 }

@@ -111,7 +111,7 @@ public class ConnectHub {
                 }
 
                 List<String> wifiNames = new ArrayList<>();
-                List<String> passwords = new ArrayList<>();
+                List<String> passwordTypes = new ArrayList<>();
                 Charset latin1 = Charset.forName("ISO-8859-1"); // 一字节一字符，按字节0x2C分割，不会切在字节中间
                 String[] split = new String(data, 25, data.length - 25, latin1).split(","); // 从25字节的回复头之后开始
                 for (int i = 0; i < split.length; i++) {
@@ -119,7 +119,7 @@ public class ConnectHub {
                         wifiNames.add(ByteUtils.bytesToHexString(split[i].getBytes(latin1)));
 
                     } else if (i % 4 == 3) {
-                        passwords.add(ByteUtils.bytesToHexString(split[i].getBytes(latin1)));
+                        passwordTypes.add(ByteUtils.bytesToHexString(split[i].getBytes(latin1)));
                     }
                 }
 
@@ -128,7 +128,7 @@ public class ConnectHub {
                     for (int i = 0; i < wifiNames.size(); i++) {
                         WifiInfo wifiInfo = new WifiInfo();
                         wifiInfo.setName(ByteUtils.hexStringToString(wifiNames.get(i)));
-                        wifiInfo.setPasswordType(ByteUtils.hexStringToString(passwords.get(i)));
+                        wifiInfo.setPasswordType(ByteUtils.hexStringToString(passwordTypes.get(i)));
                         wifiInfo.setSsid(ByteUtils.hexStringToBytes(wifiNames.get(i)));
                         wifiInfos.add(wifiInfo);
                     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface WifiListCallback {
     /**
-     * Delivers the scanned WiFi list together with raw bytes from the scan.
+     * Delivers the scanned WiFi list together with the 12 MAC bytes of the reply.
      */
-    void getWifiList(List<WifiInfo> wifiInfoList, byte[] btCodes);
+    void getWifiList(List<WifiInfo> wifiInfoList, byte[] mac);
 }
