@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sollavia.nblock.R;
@@ -20,10 +19,6 @@ import com.sollavia.nblock.R;
  * unshown, so the caller decides when to call show().
  */
 public class DialogUtils {
-    private static ProgressBar progressBar;
-    private static TextView tvProgress;
-    private static TextView tvTitle;
-    private static Button btnOk;
 
     /**
      * Callback for the two buttons of confirmDialogStyle2; the dialog is passed so the handler can
