@@ -13,7 +13,6 @@ public class DateUtils {
     private static long minute = 60 * second;// 1分钟
     private static long hour = 60 * minute;// 1小时
     private static long day = 24 * hour;// 1天
-    private static long halfamonth = day * 15;
     private static long month = 30 * day;
 
     /**
