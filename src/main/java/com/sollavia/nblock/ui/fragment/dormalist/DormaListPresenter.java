@@ -18,8 +18,8 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
 
     @Override
     public void getDormaList(String req) {
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req);
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 // A null response is dropped, so the view gets neither an Ok nor an Error call.
@@ -53,8 +53,8 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
     @Override
     public void addLock(String req, String lock) {
         // The third argument names the kind of value being sent, "lock".
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req,lock,"lock");
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req,lock,"lock");
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response != null){
@@ -86,8 +86,8 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
 
     @Override
     public void OpenDoor(String req, String dev_mac, String type) {
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req,dev_mac,"open");
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req,dev_mac,"open");
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response != null){
@@ -115,8 +115,8 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
 
     @Override
     public void CloseDoor(String req, String dev_mac, String type) {
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req,dev_mac,"close");
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req,dev_mac,"close");
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response != null){
@@ -145,8 +145,8 @@ public class DormaListPresenter extends BasePresenterImpl<DormaListContract.View
     @Override
     public void bindLock(String req, String dev_mac, String phone, String code) {
         // Sends the device MAC, phone and code as positional arguments after the request name.
-        RequestMsgPackage requestMsgPackage2 = new RequestMsgPackage(req,dev_mac,phone,code);
-        minaClient.request(requestMsgPackage2, String.class, new ResponseListener<String>() {
+        RequestMsgPackage requestMsgPackage = new RequestMsgPackage(req,dev_mac,phone,code);
+        minaClient.request(requestMsgPackage, String.class, new ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if(response != null){

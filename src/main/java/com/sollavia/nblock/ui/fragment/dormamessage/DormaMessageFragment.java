@@ -230,11 +230,11 @@ public class DormaMessageFragment extends MVPBaseFragment<DormaMessageContract.V
     }
 
     /**
-     * The device id is stored under "dev_mac", the key that onCreate reads back.
+     * dev_mac is stored under "dev_mac", the key that onCreate reads back.
      */
-    public static DormaMessageFragment newInstance(String dev_id, String dev_alias) {
+    public static DormaMessageFragment newInstance(String dev_mac, String dev_alias) {
         Bundle bundle = new Bundle();
-        bundle.putString("dev_mac", dev_id);
+        bundle.putString("dev_mac", dev_mac);
         bundle.putString("dev_alias", dev_alias);
         DormaMessageFragment dormaMessageFragment = new DormaMessageFragment();
         dormaMessageFragment.setArguments(bundle);

@@ -283,12 +283,11 @@ public class DormaSettingFragment extends MVPBaseFragment<DormaSettingContract.V
     }
 
     /**
-     * dev_id is stored under the "dev_mac" key, so it is the same value that is later read as
-     * dev_mac.
+     * dev_mac is stored under "dev_mac", the key onCreate reads.
      */
-    public static DormaSettingFragment newInstance(String dev_id, String dev_alias) {
+    public static DormaSettingFragment newInstance(String dev_mac, String dev_alias) {
         Bundle bundle = new Bundle();
-        bundle.putString("dev_mac", dev_id);
+        bundle.putString("dev_mac", dev_mac);
         bundle.putString("dev_alias", dev_alias);
         DormaSettingFragment dormaSettingFragment = new DormaSettingFragment();
         dormaSettingFragment.setArguments(bundle);
